@@ -1,0 +1,55 @@
+package com.galnotra.common.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.galnotra.common.R;
+
+import java.util.Objects;
+
+public final class ItemSupplierBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView tvSupplierName;
+
+  private ItemSupplierBinding(@NonNull TextView rootView, @NonNull TextView tvSupplierName) {
+    this.rootView = rootView;
+    this.tvSupplierName = tvSupplierName;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSupplierBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSupplierBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_supplier, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSupplierBinding bind(@NonNull View rootView) {
+    Objects.requireNonNull(rootView, "rootView");
+
+    return new ItemSupplierBinding((TextView) rootView, (TextView) rootView);
+  }
+}
