@@ -233,12 +233,12 @@ public class ArticuloRepository {
     }
 
     /**
-     * 取消所有以 "ArticuloRepository" 为标签的 OkGo 请求，并重置同步状态。
+     * 取消所有以 "ArticuloApiService" 为标签的 OkGo 请求（同步请求的标签），并重置同步状态。
      */
     public void cancelAllRequests() {
-        // This cancels only requests tagged with this literal, which matches TAG. The flag is
+        // This cancels the requests tagged by ArticuloApiService. The flag is
         // cleared here whether or not a request was in flight.
-        OkGo.getInstance().cancelTag("ArticuloRepository");
+        OkGo.getInstance().cancelTag("ArticuloApiService");
         isSyncing = false;
     }
     

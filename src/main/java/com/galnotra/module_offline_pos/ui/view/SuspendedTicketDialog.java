@@ -50,9 +50,9 @@ public class SuspendedTicketDialog {
         this.context = context;
         this.ticketColgandos = ticketColgandos;
         this.listener = listener;
-        // Sorts the caller's list in place, newest entry time first, so the caller sees the new
+        // Sorts the caller's list in place, newest fecha first, so the caller sees the new
         // order too. Long.compare avoids the overflow that subtracting two timestamps could cause.
-        ticketColgandos.sort((t1, t2) -> Long.compare(t2.getFechaEntrada(), t1.getFechaEntrada()));
+        ticketColgandos.sort((t1, t2) -> Long.compare(t2.getFecha(), t1.getFecha()));
     }
 
     /**
@@ -106,7 +106,7 @@ public class SuspendedTicketDialog {
             clienteNombre.setText("店员：" + SPUtil.getEmployeeName(context));
             cantidadTotal.setText("数量：" + suspendedTicket.getCantidadTotal());
             total.setText("总额：" + suspendedTicket.getTotal());
-            tiempoUltimoActualizar.setText(DateUtils.formatTimestamp(suspendedTicket.getFechaEntrada()));
+            tiempoUltimoActualizar.setText(DateUtils.formatTimestamp(suspendedTicket.getFecha()));
 
             // The listener runs before the dismiss, so it still sees the dialog open. alertDialog
             // is set in show() before any row can be tapped.

@@ -50,6 +50,41 @@ public class ArticuloViewModel extends AndroidViewModel {
         // different order than the calls were made.
         executorService = Executors.newFixedThreadPool(2); // 创建一个线程池
         mainHandler = new Handler(Looper.getMainLooper()); // 获取主线程Handler
+        articuloRepository.setProgressCallback((processed, total, message) -> _syncStatusMessage.setValue(message));
+    }
+
+    /**
+     * 全量同步：清空本地商品表，再下载全部商品。须在主线程调用，进度写入 syncStatusMessage。
+     */
+    public void syncAllArticulos(DataCallback<Integer> callback) {
+        _isLoading.setValue(true);
+        articuloRepository.syncAllArticulos(syncCallback(callback));
+    }
+
+    /**
+     * 增量同步：下载上次成功同步以来变动的商品（since 为毫秒时间戳）。
+     */
+    public void syncArticulosIncremental(DataCallback<Integer> callback) {
+        _isLoading.setValue(true);
+        articuloRepository.syncArticulosIncremental(String.valueOf(articuloRepository.getLastSyncTime()), syncCallback(callback));
+    }
+
+    private DataCallback<Integer> syncCallback(DataCallback<Integer> callback) {
+        return new DataCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                _isLoading.setValue(false);
+                _syncStatusMessage.setValue("同步完成，共 " + count + " 条商品");
+                callback.onSuccess(count);
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                _isLoading.setValue(false);
+                _errorMessage.setValue(errorMessage);
+                callback.onError(errorMessage);
+            }
+        };
     }
 
     /**

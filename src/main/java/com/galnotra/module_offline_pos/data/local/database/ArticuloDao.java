@@ -36,11 +36,8 @@ public class ArticuloDao {
      * 刷新数据库连接
      */
     public void refreshDatabaseConnection() {
-        // Closes the current handle before asking the helper again. getWritableDatabase returns
-        // the helper's open handle, or opens a new one if the last was closed.
-        if (database != null && database.isOpen()) {
-            database.close();
-        }
+        // The handle is the helper's, shared with the other DAOs, so it is not closed here.
+        // getWritableDatabase returns the helper's open handle, or opens a new one if it was closed.
         database = OfflinePosDatabaseHelper.getInstance(context).getWritableDatabase();
         Log.d(TAG, "数据库连接已刷新");
     }

@@ -33,11 +33,7 @@ public class SalesOrderDraftDao {
      * 刷新数据库连接
      */
     public void refreshDatabaseConnection() {
-        // Closes the current handle before getting a new one, so the old connection is not left
-        // open.
-        if (database != null && database.isOpen()) {
-            database.close();
-        }
+        // The handle is the helper's, shared with the other DAOs, so it is not closed here.
         // The helper is shared through getInstance, and getWritableDatabase reopens the database
         // when the earlier one was closed.
         database = OfflinePosDatabaseHelper.getInstance(context).getWritableDatabase();
