@@ -72,6 +72,21 @@ def copy_res(src, dst):
             open(d, 'w', encoding='utf-8').write(text)
 
 
+def alias_lstar(gen):
+    """android:lStar (API 31) is not in framework-res and was dropped; the AARs' code still reads
+    R.styleable.X_android_lStar, so it names the same index as their own lStar attribute."""
+    for root, _, files in os.walk(gen):
+        if 'R.java' not in files:
+            continue
+        path = os.path.join(root, 'R.java')
+        text = open(path, encoding='utf-8').read()
+        added = re.sub(r'public static final int (\w+)_lStar\s*=\s*(\d+);',
+                       lambda m: m.group(0) if m.group(1) + '_android_lStar' in text else
+                       m.group(0) + ' public static final int %s_android_lStar=%s;' % (m.group(1), m.group(2)), text)
+        if added != text:
+            open(path, 'w', encoding='utf-8').write(added)
+
+
 def main():
     classes = os.path.join(TARGET, 'classes')
     os.makedirs(classes, exist_ok=True)
@@ -103,6 +118,7 @@ def main():
     for r in res_dirs:
         cmd += ['-S', r]
     subprocess.run(cmd, check=True)
+    alias_lstar(gen)
     config = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:

@@ -29,6 +29,11 @@ public class OkGo {
         return INSTANCE;
     }
 
+    /** The real library keeps the Application for its cache; requests here need nothing from it. */
+    public OkGo init(android.app.Application app) {
+        return this;
+    }
+
     public static <T> GetRequest<T> get(String url) {
         return new GetRequest<>(url);
     }

@@ -51,7 +51,7 @@ public class SPUtil {
 	}
 
 	public static void saveUserId(Context context, int userId) {
-		getPreferences(context).edit().putInt(KEY_USER_ID, userId).apply();
+		getPreferences(context).edit().putString(KEY_USER_ID, String.valueOf(userId)).apply();
 	}
 
 	public static String getUserId(Context context) {

@@ -43,6 +43,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
     public void onBindViewHolder(ModuleViewHolder holder, int position) {
         HomeModule module = moduleList.get(position);
         holder.nameTextView.setText(module.getName());
+        holder.enableSwitch.setOnCheckedChangeListener(null);
         holder.enableSwitch.setChecked(module.isEnabled());
         
         // 设置开关切换监听
