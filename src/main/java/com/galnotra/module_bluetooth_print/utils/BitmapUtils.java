@@ -18,16 +18,12 @@ public class BitmapUtils {
      */
     public static Bitmap encode2dAsBitmap(String contents, BarcodeFormat format, int width, int height) throws WriterException {
         BitMatrix matrix = new MultiFormatWriter().encode(contents, format, width, height);
-        int w = matrix.getWidth();
-        int h = matrix.getHeight();
-        int[] pixels = new int[w * h];
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         return bitmap;
     }
 }
