@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnotra.changepriceandprint3.price.priceprint.ui.MainActivity;
+import com.galnotra.changepriceandprint3.price.priceprint.ui.PrintActivity;
 import com.galnotra.common.SettingsManager;
 import com.galnotra.common.repository.EmployeeRepository;
 import com.galnotra.common.utils.LoginUtil;
@@ -89,6 +91,9 @@ public class StartActivity extends AppCompatActivity {
 
     private void registerScreens() {
         screens.clear();
+        screens.put("查询", new Intent(this, MainActivity.class));
+        screens.put("云查询", new Intent(this, MainActivity.class).putExtra("isCloudMode", true));
+        screens.put("查价打印", new Intent(this, PrintActivity.class));
         if (isAccessControlEnabled()) {
             screens.put("权限管理", new Intent(this, com.galnotra.module_access_control.AccessControlActivity.class)
                     .putExtra("userId", SPUtil.getUserId(this)));

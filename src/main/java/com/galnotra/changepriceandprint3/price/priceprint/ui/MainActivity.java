@@ -393,6 +393,8 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
 
                                 localData.setProveedordd(cloudData.getProveedorID() != null ? cloudData.getProveedorID() : "");
                                 localData.setDescuento(cloudData.getDescuento());
+                                // Not stocked here yet: the card shows 0.
+                                localData.setStockda(BigDecimal.ZERO);
 
                                 // 保存数据
                                 data = localData;

@@ -91,7 +91,8 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
     private BarcodeFormat barcodeFormat;
     private int mBarcode1DType;
     /**
-     * Chooses the method used when printType is 0: 0 is printOne, 1 is printTwo, 2 is printEight.
+     * Chooses the method used when printType is 0: 0 is printOne, 1 is printTwo, 2 is printEight,
+     * 3 is printFour.
      * It is reloaded from preferences in onResume.
      */
     private int printStypeOneIsFirst;
@@ -238,28 +239,40 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
     }
 
     /**
-     * Each wrapper clears isPrint and drops the queue head only after the print call returns,
+     * Each wrapper prints the queued bean it is given. It clears isPrint and drops the queue head
+     * only after the print call returns,
      * which lets the next tick take the next item.
      */
     private void printTwo(GetPriceSuccess.DataBean dataBean) {
+        data = dataBean;
         printTwo();
         isPrint = false;
         mlist.remove(0);
     }
 
     private void printEight(GetPriceSuccess.DataBean dataBean) {
+        data = dataBean;
         printEight();
         isPrint = false;
         mlist.remove(0);
     }
 
     private void printOne(GetPriceSuccess.DataBean dataBean) {
+        data = dataBean;
         printOne();
         isPrint = false;
         mlist.remove(0);
     }
 
+    private void printFour(GetPriceSuccess.DataBean dataBean) {
+        data = dataBean;
+        printFour();
+        isPrint = false;
+        mlist.remove(0);
+    }
+
     private void printStyleTwo(GetPriceSuccess.DataBean dataBean) {
+        data = dataBean;
         printStyleTwo();
         isPrint = false;
         mlist.remove(0);
@@ -366,6 +379,8 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
                             printTwo(mlist.get(0));
                         } else if (printStypeOneIsFirst == 2) {
                             printEight(mlist.get(0));
+                        } else if (printStypeOneIsFirst == 3) {
+                            printFour(mlist.get(0));
                         }
 
 

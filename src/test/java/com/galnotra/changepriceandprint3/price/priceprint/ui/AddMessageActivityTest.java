@@ -11,29 +11,14 @@ import com.galnotra.TestShop;
 import com.galnotra.changepriceandprint3.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddMessageActivityTest {
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AddMessageActivityTest extends ShopScreenTest {
     @Test
     public void savePostsNewArticleAndReturnsItsId() throws Exception {
         AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class,
