@@ -54,9 +54,10 @@ public class BranchSettingsActivity extends AppCompatActivity {
         dbHelper = new BranchSettingDBHelper(this);
         branchSettingsList = dbHelper.getAllBranchSettings(); // 从数据库加载数据
 
-        // Copies the references into a separate list, so later adding, removing or moving items
-        // leaves the snapshot as loaded.
-        originalBanchSettingsList.addAll(branchSettingsList); // 保存原始数据
+        // Copies each branch, because the edit dialog changes the listed objects in place.
+        for (BranchSetting b : branchSettingsList) {
+            originalBanchSettingsList.add(new BranchSetting(b.getBranchName(), b.getServerAddress())); // 保存原始数据
+        }
         branchSettingAdapter = new BranchSettingAdapter();
 
         // 初始化 RecyclerView

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.gson.Gson;
 import com.galnotra.common.R;
 import com.galnotra.common.base.ApiResponse;
-import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.network.OkGoHelper;
 import com.galnotra.common.utils.StatusBarUtils;
 import com.galnotra.common.utils.ToastUtils;
