@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galnotra.common.model.Supplier;
-import com.galnotra.module_server_excel_parse.model.GetClassSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetClassSuccess;
 import com.galnotra.module_server_excel_parse.model.PreprocessConfig;
 import com.galnotra.module_server_excel_parse.view.SalesInputBottomSheet;
 

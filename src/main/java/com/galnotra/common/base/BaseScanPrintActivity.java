@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.galnotra.common.R;
-import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.network.OkGoHelper;
 import com.galnotra.common.utils.StatusBarUtils;
 import com.galnotra.common.utils.ToastUtils;
