@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.izm.printersdk.core.Printer;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,8 @@ import izm.com.PrinterManager;
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothPrintHelperTest {
 
-    @After
-    public void tearDown() {
+    @Before
+    public void setUp() {
         PrinterManager.getInstance().onDisconnect();
         DeviceLog.clear();
     }

@@ -296,7 +296,7 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_print);
-        StatusBarUtils.setStatusBarColor(this, com.example.SpeedDialog.R.color.colorPrimary);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimary);
         initView();
         SharedPreferences sharedPreferences = getSharedPreferences("savedata-h3", MODE_PRIVATE);
         if (!TextUtils.isEmpty(sharedPreferences.getString("Ip", ""))) {
