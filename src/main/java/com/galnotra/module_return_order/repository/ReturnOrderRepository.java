@@ -337,8 +337,8 @@ public class ReturnOrderRepository {
      * 取消所有网络请求
      */
     public void cancelAllRequests() {
-        // Cancels only requests that OkGo holds under this tag.
-        OkGo.getInstance().cancelTag(RETURN_ORDER_TAG);
+        // The form requests carry OkGoHelper's tag; JSON posts carry none.
+        OkGoHelper.getInstance().destroy();
     }
     
     /**

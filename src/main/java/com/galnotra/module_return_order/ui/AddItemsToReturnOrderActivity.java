@@ -394,6 +394,7 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
     protected void onDataQuerySuccess(String scanCode, GetPriceSuccess.DataBean queryData) {
         // 处理查询成功的数据
         this.queryData = queryData;
+        binding.etKey.setText(scanCode);
         initData(queryData);
     }
 

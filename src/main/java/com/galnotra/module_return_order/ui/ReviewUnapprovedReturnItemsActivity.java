@@ -357,7 +357,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
                 returnedArticuloList.add(returnedArticulo);
             }
 
-            returnOrderModule.printReturnOrder(proveedorID,proNombreES,returnedArticuloList);
+            returnOrderModule.printReturnOrder(documentoNo,proNombreES,returnedArticuloList);
         });
     }
 
