@@ -89,6 +89,7 @@ public class StartActivity extends AppCompatActivity {
 
     private void registerScreens() {
         screens.clear();
+        screens.put("退货单", new Intent(this, com.galnotra.module_return_order.ui.ReturnOrderActivity.class));
         if (isAccessControlEnabled()) {
             screens.put("权限管理", new Intent(this, com.galnotra.module_access_control.AccessControlActivity.class)
                     .putExtra("userId", SPUtil.getUserId(this)));

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.galnotra.common.R;
-import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.network.OkGoHelper;
 import com.galnotra.common.utils.StatusBarUtils;
 import com.galnotra.common.utils.ToastUtils;

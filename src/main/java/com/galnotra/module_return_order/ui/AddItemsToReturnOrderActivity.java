@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.galnotra.common.SettingsManager;
 import com.galnotra.common.base.ApiResponse;
 import com.galnotra.common.base.BaseScanPrintWithHWScanActivity;
-import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.utils.FormatUtil;
 import com.galnotra.common.utils.LoadingUtils;
 import com.galnotra.common.utils.ToastUtils;

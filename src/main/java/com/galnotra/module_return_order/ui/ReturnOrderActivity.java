@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.galnotra.common.SettingsManager;
 import com.galnotra.common.base.ApiResponse;
 import com.galnotra.common.base.BaseScanPrintWithHWScanActivity;
-import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.model.Supplier;
 import com.galnotra.common.network.OkGoHelper;
 import com.galnotra.common.repository.SupplierRepository;

@@ -19,7 +19,7 @@ import com.galnotra.common.R;
 import com.galnotra.common.SettingsManager;
 import com.galnotra.common.base.ApiResponse;
 import com.galnotra.common.base.BaseScanPrintWithHWScanActivity;
-import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.utils.LoadingUtils;
 import com.galnotra.common.utils.PasswordDialogHelper;
 import com.galnotra.common.utils.SPUtil;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnotra.common.base.ApiResponse;
 import com.galnotra.common.base.BaseScanPrintWithHWScanActivity;
-import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.model.Supplier;
 import com.galnotra.common.repository.SupplierRepository;
 import com.galnotra.common.ui.SupplierSelectBottomSheet;

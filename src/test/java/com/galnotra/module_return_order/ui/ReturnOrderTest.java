@@ -3,12 +3,10 @@ package com.galnotra.module_return_order.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnotra.TestShop;
+import com.galnotra.changepriceandprint3.StartActivity;
 import com.galnotra.module_return_order.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonArray;
@@ -37,10 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import devices.DeviceLog;
 import shopserver.ShopServer;
@@ -53,9 +51,7 @@ public class ReturnOrderTest {
     public void setUp() throws Exception {
         // As on a device: the spinner reports its first selection after layout, not inside setSelection.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        server = ShopServer.start(0, Path.of("stubs/shopserver/shop-data.json"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("savedata-h3", Context.MODE_PRIVATE).edit()
-                .putString("Ip", "127.0.0.1").putString("port", String.valueOf(server.port())).commit();
+        server = TestShop.start();
         DeviceLog.clear();
     }
 
@@ -64,18 +60,17 @@ public class ReturnOrderTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+    private static ReturnOrderActivity fromHome() {
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(com.galnotra.changepriceandprint3.R.id.rv_modules);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if ("退货单".contentEquals(((TextView) tile.findViewById(com.galnotra.changepriceandprint3.R.id.tv_module_title)).getText())) {
+                tile.performClick();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(ReturnOrderActivity.class, next).setup().get();
     }
 
     private static <T extends Activity> T start(Class<T> type, String documentoNo) {
@@ -106,7 +101,7 @@ public class ReturnOrderTest {
     }
 
     @Test
-    public void listShowsNewestFirstAndFiltersBySupplier() {
+    public void listShowsNewestFirstAndFiltersBySupplier() throws Exception {
         JsonObject newer = server.returnOrders.get(0).deepCopy();
         newer.addProperty("documentoNo", "5002");
         newer.addProperty("proveedorID", "2");
@@ -114,29 +109,29 @@ public class ReturnOrderTest {
         newer.addProperty("fechaEntrada", 1735812000000L);
         server.returnOrders.add(newer);
 
-        ReturnOrderActivity activity = Robolectric.buildActivity(ReturnOrderActivity.class).setup().get();
+        ReturnOrderActivity activity = fromHome();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 2);
+        TestShop.waitFor(() -> list.getChildCount() == 2);
         assertEquals(List.of("5002", "5001"), texts(list, R.id.tv_order_id));
 
         ((Spinner) activity.findViewById(R.id.spinner_query_type)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.et_key)).setText("luna");
         activity.findViewById(R.id.iv_query).performClick();
-        waitFor(() -> list.getChildCount() == 1);
+        TestShop.waitFor(() -> list.getChildCount() == 1);
         assertEquals(List.of("Comercial Luna"), texts(list, R.id.tv_supplier));
     }
 
     @Test
-    public void lockedOrderOpensPreviewThatPrintsIt() {
+    public void lockedOrderOpensPreviewThatPrintsIt() throws Exception {
         server.returnOrders.get(0).addProperty("bloqueado", "1");
         ReturnOrderActivity activity = Robolectric.buildActivity(ReturnOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 1);
+        TestShop.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
         Button print = preview.findViewById(R.id.btn_print);
-        waitFor(print::isEnabled);
+        TestShop.waitFor(print::isEnabled);
         assertEquals("总金额：-2.60(-3)", ((TextView) preview.findViewById(R.id.tv_total_amount)).getText().toString());
 
         print.performClick();
@@ -146,18 +141,18 @@ public class ReturnOrderTest {
     }
 
     @Test
-    public void teamOrderIsCreatedEmptyForTheChosenSupplierAndOpened() {
+    public void teamOrderIsCreatedEmptyForTheChosenSupplierAndOpened() throws Exception {
         ReturnOrderActivity activity = Robolectric.buildActivity(ReturnOrderActivity.class).setup().get();
         activity.findViewById(R.id.createTeamReturnOrderButton).performClick();
         androidx.appcompat.app.AlertDialog password = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(password.getWindow().getDecorView()).setText("1688");
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        TestShop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         findRecycler(sheet).getChildAt(0).performClick();
         sheet.findViewById(R.id.tv_create).performClick();
 
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestShop.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddItemsToReturnOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5002", next.getStringExtra("documentoNo"));
@@ -166,7 +161,7 @@ public class ReturnOrderTest {
     }
 
     @Test
-    public void positiveAmountIsRefused() {
+    public void positiveAmountIsRefused() throws Exception {
         AddItemsToReturnOrderActivity activity = start(AddItemsToReturnOrderActivity.class, "5001");
         activity.findViewById(R.id.tv_no_code).performClick();
         ((EditText) activity.findViewById(R.id.et_price)).setText("2.5");
@@ -178,15 +173,15 @@ public class ReturnOrderTest {
     }
 
     @Test
-    public void scannedItemIsSavedWithItsCodeAndANegativeAmount() {
+    public void scannedItemIsSavedWithItsCodeAndANegativeAmount() throws Exception {
         AddItemsToReturnOrderActivity activity = start(AddItemsToReturnOrderActivity.class, "5001");
         scan("8400000000028");
         EditText nombre = activity.findViewById(R.id.et_nombre);
-        waitFor(() -> nombre.getText().length() > 0);
+        TestShop.waitFor(() -> nombre.getText().length() > 0);
         assertEquals("-1", ((EditText) activity.findViewById(R.id.et_amount)).getText().toString());
 
         activity.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> items("5001").size() == 3);
+        TestShop.waitFor(() -> items("5001").size() == 3);
         JsonObject saved = items("5001").get(2).getAsJsonObject();
         assertEquals("8400000000028", saved.get("comentario").getAsString());
         assertEquals("1002", saved.get("articuloID").getAsString());
@@ -194,29 +189,29 @@ public class ReturnOrderTest {
     }
 
     @Test
-    public void reviewEditsAndDeletesAnItem() {
+    public void reviewEditsAndDeletesAnItem() throws Exception {
         ReviewUnapprovedReturnItemsActivity activity = start(ReviewUnapprovedReturnItemsActivity.class, "5001");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 2);
+        TestShop.waitFor(() -> list.getChildCount() == 2);
 
         list.getChildAt(0).performClick();
         AlertDialog modify = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) modify.findViewById(R.id.et_amount)).setText("-5");
         modify.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> items("5001").get(0).getAsJsonObject().get("cantidad").getAsInt() == -5);
-        assertEquals("-5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+        TestShop.waitFor(() -> "-5".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_amount)).getText()));
+        assertEquals(-5, items("5001").get(0).getAsJsonObject().get("cantidad").getAsInt());
 
         list.getChildAt(1).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> items("5001").size() == 1);
-        assertEquals(1, list.getChildCount());
+        TestShop.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(1, items("5001").size());
     }
 
     @Test
-    public void approveWithPasswordEnablesPrintOfTheOrderNumber() {
+    public void approveWithPasswordEnablesPrintOfTheOrderNumber() throws Exception {
         ReviewUnapprovedReturnItemsActivity activity = start(ReviewUnapprovedReturnItemsActivity.class, "5001");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 2);
+        TestShop.waitFor(() -> list.getChildCount() == 2);
         Button print = activity.findViewById(R.id.bt_print);
         assertFalse(print.isEnabled());
 
@@ -224,7 +219,7 @@ public class ReturnOrderTest {
         androidx.appcompat.app.AlertDialog password = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(password.getWindow().getDecorView()).setText("1688");
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(print::isEnabled);
+        TestShop.waitFor(print::isEnabled);
         assertEquals("1", server.returnOrders.get(0).get("bloqueado").getAsString());
 
         print.performClick();
@@ -245,7 +240,7 @@ public class ReturnOrderTest {
     }
 
     @Test
-    public void newOrderIsSubmittedWithItsItems() {
+    public void newOrderIsSubmittedWithItsItems() throws Exception {
         ReturnOrderActivity list = Robolectric.buildActivity(ReturnOrderActivity.class).setup().get();
         list.findViewById(R.id.createReturnOrderButton).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -257,7 +252,7 @@ public class ReturnOrderTest {
         assertEquals(1, server.returnOrders.size());  // no supplier yet: nothing sent
 
         activity.findViewById(R.id.tv_supplier).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestShop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idle();
         findRecycler(sheet).getChildAt(1).performClick();
@@ -270,12 +265,12 @@ public class ReturnOrderTest {
             int before = ((TextView) activity.findViewById(R.id.tv_total)).getText().hashCode();
             key.setText(code);
             activity.findViewById(R.id.iv_query).performClick();
-            waitFor(() -> ((TextView) activity.findViewById(R.id.tv_total)).getText().hashCode() != before);
+            TestShop.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_total)).getText().hashCode() != before);
         }
         assertEquals(2, lines.getChildCount());
 
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(activity::isFinishing);
+        TestShop.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject created = server.returnOrders.get(1);
         assertEquals("2", created.get("proveedorID").getAsString());
