@@ -58,6 +58,7 @@ public class ReturnOrderTest {
     @After
     public void tearDown() {
         server.stop();
+        DeviceLog.clear();
     }
 
     private static ReturnOrderActivity fromHome() {
