@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.galnotra.common.R;
 import com.galnotra.common.SettingsManager;
 import com.galnotra.common.base.BaseScanPrintWithHWScanActivity;
-import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.utils.FormatUtil;
 import com.galnotra.common.utils.SPUtil;
 import com.galnotra.common.utils.StatusBarUtils;
