@@ -406,13 +406,19 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
                     // numeric setting. A non-numeric "dhyj" value throws NumberFormatException.
                     BigDecimal price = new BigDecimal(sp_dhyj).divide(new BigDecimal(100));
                     // Threshold is the suggested price raised by dhyj percent. Example: 10.00 with
-                    // the default "5" gives 10.50. The colour below compares the loaded article's
-                    // suggested price with this threshold, and the typed text is not read.
+                    // the default "5" gives 10.50. The colour below compares the typed price with
+                    // this threshold: red above it, green below it, none for unfinished text.
                     BigDecimal detailPrice = data.getArticulo().getPreciosocio().multiply(new BigDecimal(1).add(price));
                     BigDecimal sub = data.getArticulo().getPreciosocio().multiply(new BigDecimal(1).min(price));
-                    if(data.getArticulo().getPreciosocio().compareTo(detailPrice) == 1){
+                    int typed;
+                    try {
+                        typed = new BigDecimal(s.toString()).compareTo(detailPrice);
+                    } catch (NumberFormatException e) {
+                        typed = 0;
+                    }
+                    if(typed == 1){
                         et_jylsj.setBackgroundColor(Color.RED);
-                    }else if(data.getArticulo().getPreciosocio().compareTo(detailPrice) == -1){
+                    }else if(typed == -1){
                         et_jylsj.setBackgroundColor(Color.GREEN);
                     }else{
                         et_jylsj.setBackgroundColor(Color.TRANSPARENT);

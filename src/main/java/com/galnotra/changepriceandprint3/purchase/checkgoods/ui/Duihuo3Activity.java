@@ -80,6 +80,7 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
     private String port = "8069";
     private String barContent = "12345678";
     private int time;
+    private final Handler handler = new Handler();
     private String str;
     private String shopName;
 
@@ -197,7 +198,8 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
             @Override
             public void onClick(View v) {
                 // 15秒后自动关闭输入框
-                Handler handler = new Handler();
+                handler.removeCallbacksAndMessages(null);
+                time = 0;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -244,7 +246,8 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
             @Override
             public void onClick(View v) {
                 // 15秒后自动关闭输入框
-                Handler handler = new Handler();
+                handler.removeCallbacksAndMessages(null);
+                time = 0;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
