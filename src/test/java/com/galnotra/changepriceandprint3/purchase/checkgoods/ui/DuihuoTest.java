@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -15,7 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnotra.TestShop;
 import com.galnotra.changepriceandprint3.R;
+import com.galnotra.changepriceandprint3.StartActivity;
 import com.galnotra.common.utils.LoadingUtils;
 import com.google.gson.JsonObject;
 
@@ -29,10 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import devices.DeviceLog;
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,28 +43,18 @@ public class DuihuoTest {
 
     @Before
     public void setUp() throws Exception {
-        shop = ShopServer.start(0, Paths.get("stubs/shopserver/shop-data.json"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("savedata-h3", Context.MODE_PRIVATE).edit()
-                .putString("Ip", "127.0.0.1").putString("port", String.valueOf(shop.port())).commit();
+        shop = TestShop.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
     public void tearDown() {
         shop.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
-        assertTrue(done.getAsBoolean());
+        DeviceLog.clear();
     }
 
     private static void waitLoaded() throws InterruptedException {
-        waitUntil(() -> !LoadingUtils.isLoadingShowing());
+        TestShop.waitFor(() -> !LoadingUtils.isLoadingShowing());
     }
 
     private static Intent order(Class<?> screen, String no, String bloqueado) {
@@ -82,10 +74,19 @@ public class DuihuoTest {
     }
 
     @Test
-    public void orderListShowsUnapprovedOrdersAndOpensOne() throws Exception {
-        DuihuoActivity a = Robolectric.buildActivity(DuihuoActivity.class).setup().get();
+    public void homeTileOpensOrderListOfUnapprovedOrders() throws Exception {
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.rv_modules);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if ("对货".contentEquals(((TextView) tiles.getChildAt(i).findViewById(R.id.tv_module_title)).getText())) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        DuihuoActivity a = Robolectric.buildActivity(DuihuoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = a.findViewById(R.id.list_dd);
-        waitUntil(() -> list.getAdapter() != null && !LoadingUtils.isLoadingShowing());
+        TestShop.waitFor(() -> list.getAdapter() != null && !LoadingUtils.isLoadingShowing());
         assertEquals(1, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("Distribuciones Sol", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
@@ -109,7 +110,7 @@ public class DuihuoTest {
 
         ((EditText) a.findViewById(R.id.et_sh)).setText("11");
         a.findViewById(R.id.btn_bc1).performClick();
-        waitUntil(() -> "1".equals(((EditText) a.findViewById(R.id.et_cs)).getText().toString()));
+        TestShop.waitFor(() -> "1".equals(((EditText) a.findViewById(R.id.et_cs)).getText().toString()));
         assertEquals("11", line("2001", "1003").get("Comentario").getAsString());
     }
 
@@ -131,7 +132,7 @@ public class DuihuoTest {
     public void orderLinesListOnlyLinesWithADifference() throws Exception {
         Duihuo3Activity a = Robolectric.buildActivity(Duihuo3Activity.class, order(Duihuo3Activity.class, "2001", "0")).setup().get();
         ListView list = a.findViewById(R.id.list_dd);
-        waitUntil(() -> list.getAdapter() != null && !LoadingUtils.isLoadingShowing());
+        TestShop.waitFor(() -> list.getAdapter() != null && !LoadingUtils.isLoadingShowing());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("1003", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_tm)).getText().toString());
         assertEquals("1002", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_tm)).getText().toString());
@@ -141,6 +142,7 @@ public class DuihuoTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
