@@ -94,6 +94,7 @@ public class StartActivity extends AppCompatActivity {
         screens.put("查询", new Intent(this, MainActivity.class));
         screens.put("云查询", new Intent(this, MainActivity.class).putExtra("isCloudMode", true));
         screens.put("查价打印", new Intent(this, PrintActivity.class));
+        screens.put("退货单", new Intent(this, com.galnotra.module_return_order.ui.ReturnOrderActivity.class));
         screens.put("分店库存", new Intent(this, com.galnotra.module_branch_stock.ui.BranchStockSearchActivity.class));
         if (isAccessControlEnabled()) {
             screens.put("权限管理", new Intent(this, com.galnotra.module_access_control.AccessControlActivity.class)
