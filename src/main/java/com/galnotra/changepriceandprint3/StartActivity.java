@@ -96,11 +96,11 @@ public class StartActivity extends AppCompatActivity {
         screens.put("查价打印", new Intent(this, PrintActivity.class));
         screens.put("退货单", new Intent(this, com.galnotra.module_return_order.ui.ReturnOrderActivity.class));
         screens.put("分店库存", new Intent(this, com.galnotra.module_branch_stock.ui.BranchStockSearchActivity.class));
+        screens.put("对货", new Intent(this, com.galnotra.changepriceandprint3.purchase.checkgoods.ui.DuihuoActivity.class));
         if (isAccessControlEnabled()) {
             screens.put("权限管理", new Intent(this, com.galnotra.module_access_control.AccessControlActivity.class)
                     .putExtra("userId", SPUtil.getUserId(this)));
         }
-        screens.put("对货", new Intent(this, com.galnotra.changepriceandprint3.purchase.checkgoods.ui.DuihuoActivity.class));
     }
 
     /** 按权限键的顺序列出有界面的模块；开启权限管理时只留当前员工被允许的（设置、权限管理除外） */

@@ -49,8 +49,6 @@ public class ReturnOrderTest {
 
     @Before
     public void setUp() throws Exception {
-        // As on a device: the spinner reports its first selection after layout, not inside setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = TestShop.start();
         DeviceLog.clear();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -28,6 +29,7 @@ public class AddMessageActivityTest extends ShopScreenTest {
         TestShop.waitFor(() -> supplier.getCount() == 2 && clase.getCount() == 3);
         clase.setSelection(2);
         supplier.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) add.findViewById(R.id.tv_nombrees)).setText("Pan de molde");
         ((EditText) add.findViewById(R.id.tv_preciodetalle)).setText("1.85");
         ((EditText) add.findViewById(R.id.et_kucun)).setText("12");
