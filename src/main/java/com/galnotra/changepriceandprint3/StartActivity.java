@@ -96,6 +96,7 @@ public class StartActivity extends AppCompatActivity {
         screens.put("查价打印", new Intent(this, PrintActivity.class));
         screens.put("退货单", new Intent(this, com.galnotra.module_return_order.ui.ReturnOrderActivity.class));
         screens.put("分店库存", new Intent(this, com.galnotra.module_branch_stock.ui.BranchStockSearchActivity.class));
+        screens.put("对货", new Intent(this, com.galnotra.changepriceandprint3.purchase.checkgoods.ui.DuihuoActivity.class));
         screens.put("离线收银", new Intent(this, com.galnotra.module_offline_pos.ui.activity.ArticuloOfflineActivity.class));
         if (isAccessControlEnabled()) {
             screens.put("权限管理", new Intent(this, com.galnotra.module_access_control.AccessControlActivity.class)
