@@ -123,7 +123,6 @@ public class VerifactuLogRepository {
                  db.insertWithOnConflict("verifactu_requests", null, requestValues, SQLiteDatabase.CONFLICT_REPLACE);
             } else {
                  Log.e(TAG, "Request content values are empty. Cannot log for numero: " + requestPojo.getNumero());
-                 db.endTransaction();
                  return -1;
             }
 

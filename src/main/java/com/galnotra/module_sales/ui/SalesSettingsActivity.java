@@ -146,7 +146,7 @@ public class SalesSettingsActivity extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, printerCodes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.spinnerPrinterCode.setAdapter(adapter);
-        binding.spinnerPrinterCode.setSelection(SettingsManager.getPrinterType());
+        binding.spinnerPrinterCode.setSelection(Math.max(0, java.util.Arrays.asList(printerCodes).indexOf(SettingsManager.getSelectedPrinterCode())));
         binding.spinnerPrinterCode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
