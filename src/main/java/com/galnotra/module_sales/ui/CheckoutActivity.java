@@ -245,7 +245,9 @@ public class CheckoutActivity extends BaseScanPrintWithHWScanActivity {
         printer.printDivider();
         printer.printText("Ticket: " + orderDetails.getTicket().getDocumentoNo());
         printer.printText(DateUtils.formatTimestamp(System.currentTimeMillis()));
-        printer.printText("店员: " + SPUtil.getEmployeeName(this));
+        if (SPUtil.getEmployeeName(this) != null) {
+            printer.printText("店员: " + SPUtil.getEmployeeName(this));
+        }
         if (client != null) {
             printer.printText("Cliente: " + client.getNombreES() + " " + client.getCif());
         }

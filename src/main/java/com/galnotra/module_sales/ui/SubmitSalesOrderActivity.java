@@ -63,7 +63,8 @@ public class SubmitSalesOrderActivity extends BaseScanPrintWithHWScanActivity {
                 .show());
 
         binding.tvPrecioHeader.setVisibility(SettingsManager.getSwitchJhj() ? View.VISIBLE : View.GONE);
-        binding.tvName.setText("店员：" + SPUtil.getEmployeeName(this));
+        String employeeName = SPUtil.getEmployeeName(this);
+        binding.tvName.setText("店员：" + (employeeName == null ? "" : employeeName));
 
         binding.ivQuery.setOnClickListener(v -> query());
         binding.etKey.setOnEditorActionListener((v, actionId, event) -> {

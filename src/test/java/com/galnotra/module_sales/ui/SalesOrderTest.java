@@ -1,0 +1,188 @@
+package com.galnotra.module_sales.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.galnotra.common.SettingsManager;
+import com.galnotra.module_sales.ApiCallLog;
+import com.galnotra.module_sales.R;
+import com.galnotra.module_sales.VerifactuLogRepository;
+import com.galnotra.module_sales.model.VerifactuCreateRequest;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import devices.DeviceLog;
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalesOrderTest {
+    private ShopServer server;
+    private final Context app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0, Paths.get("stubs/shopserver/shop-data.json"));
+        String port = String.valueOf(server.port());
+        app.getSharedPreferences("savedata-h3", Context.MODE_PRIVATE).edit()
+                .putString("Ip", "127.0.0.1").putString("port", port).putString("syncPort", port).commit();
+        DeviceLog.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (!done.getAsBoolean()) fail("timed out");
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void scan(SubmitSalesOrderActivity a, String code, String total) throws InterruptedException {
+        ((EditText) a.findViewById(R.id.et_key)).setText(code);
+        a.findViewById(R.id.iv_query).performClick();
+        waitFor(() -> text(a, R.id.tv_total).equals(total));
+    }
+
+    @Test
+    public void scansAndEditedAmountsMakeLinesAndTotal() throws Exception {
+        SubmitSalesOrderActivity a = Robolectric.buildActivity(SubmitSalesOrderActivity.class).setup().get();
+        scan(a, "1001", "合计：0.65 (1)");
+        scan(a, "8400000000011", "合计：1.30 (2)");
+        scan(a, "1002", "合计：3.25 (3)");
+        RecyclerView rv = list(a, R.id.recyclerView);
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        ((EditText) rv.getChildAt(0).findViewById(R.id.et_amount)).setText("5");
+        assertEquals("合计：5.20 (6)", text(a, R.id.tv_total));
+    }
+
+    @Test
+    public void suspendedTicketIsListedOnServerAndResumed() throws Exception {
+        SubmitSalesOrderActivity a = Robolectric.buildActivity(SubmitSalesOrderActivity.class).setup().get();
+        scan(a, "1002", "合计：1.95 (1)");
+        a.findViewById(R.id.bt_suspended_ticket).performClick();
+        waitFor(() -> text(a, R.id.tv_total).equals("合计：0.00 (0)"));
+        assertEquals(1, server.suspendedTickets.size());
+
+        a.findViewById(R.id.bt_suspended_ticket).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView tickets = ShadowDialog.getLatestDialog().findViewById(R.id.listViewSuspendedTickets);
+        tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.selectButton).performClick();
+        assertEquals("合计：1.95 (1)", text(a, R.id.tv_total));
+    }
+
+    @Test
+    public void checkoutSubmitsTicketPrintsAndLogsFailedUpload() throws Exception {
+        SubmitSalesOrderActivity order = Robolectric.buildActivity(SubmitSalesOrderActivity.class).setup().get();
+        scan(order, "1001", "合计：0.65 (1)");
+        scan(order, "1001", "合计：1.30 (2)");
+        order.findViewById(R.id.bt_checkout).performClick();
+        Intent intent = shadowOf(order).getNextStartedActivity();
+        CheckoutActivity a = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
+
+        a.findViewById(R.id.btn5).performClick();
+        a.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("3.70", text(a, R.id.tvChangeInput));
+        a.findViewById(R.id.btnConfirm).performClick();
+
+        waitFor(() -> a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        JsonObject ticket = server.tickets.get(0).getAsJsonObject("ticket");
+        assertEquals(1.30, ticket.get("total").getAsDouble(), 0.001);
+        assertEquals(5.0, ticket.get("cobroTotal").getAsDouble(), 0.001);
+        waitFor(() -> DeviceLog.printedText().contains("找零: 3.70"));
+
+        VerifactuLogRepository logs = new VerifactuLogRepository(app);
+        waitFor(() -> logs.getAllApiCallLogs().size() == 1);
+        ApiCallLog log = logs.getAllApiCallLogs().get(0);
+        assertEquals("FAILURE", log.getUploadStatus());
+        assertEquals(ticket.get("documentoNo").getAsString(), log.getDisplayNumero());
+    }
+
+    @Test
+    public void logScreenRetriesAndDeletesRow() throws Exception {
+        VerifactuLogRepository logs = new VerifactuLogRepository(app);
+        long id = logs.addApiCallLog(new VerifactuCreateRequest(null, "S60BO3", "7", "16-12-2026", "F2",
+                "Factura simplificada", null, new ArrayList<>(), "1.3"), null, null, false, "旧的原因");
+        SalesLogListActivity a = Robolectric.buildActivity(SalesLogListActivity.class).setup().get();
+        View row = list(a, R.id.recyclerViewSalesLogs).getChildAt(0);
+        assertEquals("失败", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
+
+        row.findViewById(R.id.btnMoreActions).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_retry_upload));
+        waitFor(() -> logs.getApiCallLogById(id).getFailureReason().startsWith("网络请求失败"));
+
+        row = list(a, R.id.recyclerViewSalesLogs).getChildAt(0);
+        row.findViewById(R.id.btnMoreActions).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delete_log));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(logs.getAllApiCallLogs().isEmpty());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tvEmptyView).getVisibility());
+    }
+
+    @Test
+    public void salesSettingsKeepTypedValuesAndPrinterCode() {
+        ActivityController<SalesSettingsActivity> c = Robolectric.buildActivity(SalesSettingsActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.editTextShopNameES)).setText("Tienda Sol");
+        android.widget.Spinner code = c.get().findViewById(R.id.spinnerPrinterCode);
+        code.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        c.pause().stop().destroy();
+        assertEquals("Tienda Sol", SettingsManager.getShopNameES());
+
+        SalesSettingsActivity again = Robolectric.buildActivity(SalesSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Tienda Sol", text(again, R.id.editTextShopNameES));
+        assertEquals("P003", ((android.widget.Spinner) again.findViewById(R.id.spinnerPrinterCode)).getSelectedItem());
+        assertEquals("P003", SettingsManager.getSelectedPrinterCode());
+    }
+}
