@@ -89,6 +89,7 @@ public class StartActivity extends AppCompatActivity {
 
     private void registerScreens() {
         screens.clear();
+        screens.put("销售单", new Intent(this, com.galnotra.module_sales.ui.SubmitSalesOrderActivity.class));
         if (isAccessControlEnabled()) {
             screens.put("权限管理", new Intent(this, com.galnotra.module_access_control.AccessControlActivity.class)
                     .putExtra("userId", SPUtil.getUserId(this)));

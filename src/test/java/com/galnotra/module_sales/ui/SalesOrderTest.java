@@ -2,7 +2,6 @@ package com.galnotra.module_sales.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
+import com.galnotra.TestShop;
 import com.galnotra.common.SettingsManager;
 import com.galnotra.module_sales.ApiCallLog;
 import com.galnotra.module_sales.R;
@@ -33,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import devices.DeviceLog;
 import shopserver.ShopServer;
@@ -48,28 +45,17 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrderTest {
     private ShopServer server;
-    private final Context app = ApplicationProvider.getApplicationContext();
+    private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void startServer() throws Exception {
-        server = ShopServer.start(0, Paths.get("stubs/shopserver/shop-data.json"));
-        String port = String.valueOf(server.port());
-        app.getSharedPreferences("savedata-h3", Context.MODE_PRIVATE).edit()
-                .putString("Ip", "127.0.0.1").putString("port", port).putString("syncPort", port).commit();
+        server = TestShop.start();
         DeviceLog.clear();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        if (!done.getAsBoolean()) fail("timed out");
     }
 
     private static RecyclerView list(Activity a, int id) {
@@ -87,7 +73,7 @@ public class SalesOrderTest {
     private static void scan(SubmitSalesOrderActivity a, String code, String total) throws InterruptedException {
         ((EditText) a.findViewById(R.id.et_key)).setText(code);
         a.findViewById(R.id.iv_query).performClick();
-        waitFor(() -> text(a, R.id.tv_total).equals(total));
+        TestShop.waitFor(() -> text(a, R.id.tv_total).equals(total));
     }
 
     @Test
@@ -108,11 +94,11 @@ public class SalesOrderTest {
         SubmitSalesOrderActivity a = Robolectric.buildActivity(SubmitSalesOrderActivity.class).setup().get();
         scan(a, "1002", "合计：1.95 (1)");
         a.findViewById(R.id.bt_suspended_ticket).performClick();
-        waitFor(() -> text(a, R.id.tv_total).equals("合计：0.00 (0)"));
+        TestShop.waitFor(() -> text(a, R.id.tv_total).equals("合计：0.00 (0)"));
         assertEquals(1, server.suspendedTickets.size());
 
         a.findViewById(R.id.bt_suspended_ticket).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestShop.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView tickets = ShadowDialog.getLatestDialog().findViewById(R.id.listViewSuspendedTickets);
         tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.selectButton).performClick();
         assertEquals("合计：1.95 (1)", text(a, R.id.tv_total));
@@ -132,15 +118,15 @@ public class SalesOrderTest {
         assertEquals("3.70", text(a, R.id.tvChangeInput));
         a.findViewById(R.id.btnConfirm).performClick();
 
-        waitFor(() -> a.isFinishing());
+        TestShop.waitFor(() -> a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         JsonObject ticket = server.tickets.get(0).getAsJsonObject("ticket");
         assertEquals(1.30, ticket.get("total").getAsDouble(), 0.001);
         assertEquals(5.0, ticket.get("cobroTotal").getAsDouble(), 0.001);
-        waitFor(() -> DeviceLog.printedText().contains("找零: 3.70"));
+        TestShop.waitFor(() -> DeviceLog.printedText().contains("找零: 3.70"));
 
         VerifactuLogRepository logs = new VerifactuLogRepository(app);
-        waitFor(() -> logs.getAllApiCallLogs().size() == 1);
+        TestShop.waitFor(() -> logs.getAllApiCallLogs().size() == 1);
         ApiCallLog log = logs.getAllApiCallLogs().get(0);
         assertEquals("FAILURE", log.getUploadStatus());
         assertEquals(ticket.get("documentoNo").getAsString(), log.getDisplayNumero());
@@ -158,13 +144,14 @@ public class SalesOrderTest {
         row.findViewById(R.id.btnMoreActions).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_retry_upload));
-        waitFor(() -> logs.getApiCallLogById(id).getFailureReason().startsWith("网络请求失败"));
+        TestShop.waitFor(() -> logs.getApiCallLogById(id).getFailureReason().startsWith("网络请求失败"));
 
         row = list(a, R.id.recyclerViewSalesLogs).getChildAt(0);
         row.findViewById(R.id.btnMoreActions).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delete_log));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logs.getAllApiCallLogs().isEmpty());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvEmptyView).getVisibility());
     }
