@@ -1,5 +1,6 @@
 package com.galnotra.module_sales.model;
 
+import com.galnotra.module_sales.PrintRequest;
 import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
@@ -109,5 +110,17 @@ public class VerifactuCreateRequest {
         private String tipoRecargo;
         @SerializedName("cuota_recargo_equivalencia")
         private String cuotaRecargo;
+
+        /**
+         * 小票上的税率行：税率、税基、税额、附加税额
+         */
+        public PrintRequest.Rate toRate() {
+            PrintRequest.Rate rate = new PrintRequest.Rate();
+            rate.setIVAbat(tipoImpositivo + "%");
+            rate.setImponible(baseImponible);
+            rate.setIVA(cuotaRepercutida);
+            rate.setREQ(cuotaRecargo == null ? "0.00" : cuotaRecargo);
+            return rate;
+        }
     }
 }

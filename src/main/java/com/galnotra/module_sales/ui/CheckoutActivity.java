@@ -6,6 +6,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.example.lc_print_sdk.PrintUtil;
+import com.google.gson.Gson;
 import com.galnotra.common.R;
 import com.galnotra.common.SettingsManager;
 import com.galnotra.common.base.ApiResponse;
@@ -15,10 +16,12 @@ import com.galnotra.common.base.DeviceType;
 import com.galnotra.common.base.K60PrinterUtils;
 import com.galnotra.common.model.Client;
 import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.common.network.OkGoHelper;
 import com.galnotra.common.utils.DateUtils;
 import com.galnotra.common.utils.FormatUtil;
 import com.galnotra.common.utils.SPUtil;
 import com.galnotra.common.utils.ToastUtils;
+import com.galnotra.module_sales.PrintRequest;
 import com.galnotra.module_sales.VerifactuLogRepository;
 import com.galnotra.module_sales.VerifactuRepository;
 import com.galnotra.module_sales.adapter.PaymentRecordAdapter;
@@ -234,6 +237,10 @@ public class CheckoutActivity extends BaseScanPrintWithHWScanActivity {
     }
 
     private void printReceipt(OrderDetails orderDetails, double cash, double card, double voucher, double change) {
+        if (SettingsManager.getPrinterType() == 1) {
+            sendToPrintServer(orderDetails, new double[]{cash, card, voucher}, change);
+            return;
+        }
         DeviceType deviceType = DeviceManager.getDeviceType();
         PrintHelper printer = new PrintHelper(deviceType,
                 deviceType == DeviceType.S60 ? scanPrintManager.getS60PrintUtil() : K60PrinterUtils.getManager());
@@ -278,6 +285,73 @@ public class CheckoutActivity extends BaseScanPrintWithHWScanActivity {
         if (deviceType == DeviceType.S60) {
             PrintUtil.start();
         }
+    }
+
+    /**
+     * 远程打印：PrintRequest 以 JSON 发给打印服务器 remotePrinterIp:remotePrinterPort，模板为所选打印机编码
+     */
+    private void sendToPrintServer(OrderDetails orderDetails, double[] payments, double change) {
+        PrintRequest request = new PrintRequest();
+        PrintRequest.ShopData shop = new PrintRequest.ShopData();
+        shop.setShopping(SettingsManager.getShopNameES() + " " + SettingsManager.getShopNameCN());
+        shop.setCompany(SettingsManager.getCompany());
+        shop.setAddress(SettingsManager.getStreet());
+        shop.setCity(SettingsManager.getCity());
+        shop.setParagraph(SettingsManager.getTaxId());
+        request.setShopData(shop);
+        List<PrintRequest.TableData> tableData = new ArrayList<>();
+        int quantity = 0;
+        for (OrderDetails.Detail d : orderDetails.getDetails()) {
+            PrintRequest.TableData row = new PrintRequest.TableData();
+            row.setNombreES(d.getNombreES());
+            row.setNum(String.valueOf(d.getCantidad()));
+            row.setPrecioDetalle(String.format(Locale.US, "%.2f", d.getPrecio()));
+            row.setSubtotal(String.format(Locale.US, "%.2f", d.getPrecio() * d.getCantidad() * (1 - d.getDescuento())));
+            tableData.add(row);
+            quantity += d.getCantidad();
+        }
+        request.setTableData(tableData);
+        List<PrintRequest.Rate> rates = new ArrayList<>();
+        if (SettingsManager.isTaxRatePrintingEnabled()) {
+            for (VerifactuCreateRequest.Linea linea : VerifactuCreateRequest.convertDetailsToLineas(orderDetails.getDetails())) {
+                rates.add(linea.toRate());
+            }
+        }
+        request.setRate(rates);
+        PrintRequest.Gather gather = new PrintRequest.Gather();
+        gather.setCantidadTotal(String.valueOf(quantity));
+        gather.setTotal(String.format(Locale.US, "%.2f", orderDetails.getTicket().getTotal()));
+        gather.setTicketNo(orderDetails.getTicket().getDocumentoNo());
+        gather.setFecha(DateUtils.formatTimestamp(System.currentTimeMillis()));
+        gather.setNombre(SPUtil.getEmployeeName(this));
+        gather.setUnitText("€");
+        request.setGather(gather);
+        List<PrintRequest.Jizhang> jizhang = new ArrayList<>();
+        for (int i = 0; i < payments.length; i++) {
+            if (payments[i] != 0) {
+                PrintRequest.Jizhang payment = new PrintRequest.Jizhang();
+                payment.setFormaDePago(PAYMENT_TYPES[i]);
+                payment.setIn(String.format(Locale.US, "%.2f", payments[i]));
+                payment.setCAMBI0(String.format(Locale.US, "%.2f", i == 0 ? change : 0));
+                jizhang.add(payment);
+            }
+        }
+        request.setJizhang(jizhang);
+        PrintRequest.ExtraInfo extraInfo = new PrintRequest.ExtraInfo();
+        extraInfo.setBarCodeContent(orderDetails.getTicket().getDocumentoNo());
+        request.setExtraInfo(extraInfo);
+        request.setTemplate(SettingsManager.getSelectedPrinterCode());
+        OkGoHelper.getInstance().sendRequestWithJson("http://" + SettingsManager.getRemotePrinterIp() + ":" + SettingsManager.getRemotePrinterPort(),
+                "/", new Gson().toJson(request), new OkGoHelper.RequestCallback() {
+                    @Override
+                    public void onSuccess(String responseBody) {
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        ToastUtils.showToast("远程打印失败: " + errorMessage);
+                    }
+                });
     }
 
     @Override

@@ -23,7 +23,9 @@ import com.galnotra.common.SettingsManager;
 import com.galnotra.module_sales.ApiCallLog;
 import com.galnotra.module_sales.R;
 import com.galnotra.module_sales.VerifactuLogRepository;
+import com.galnotra.module_sales.model.SubmitSalesOrderRequest;
 import com.galnotra.module_sales.model.VerifactuCreateRequest;
+import com.galnotra.module_sales.repository.SalesOrderRepository;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import devices.DeviceLog;
 import shopserver.ShopServer;
@@ -130,6 +133,28 @@ public class SalesOrderTest {
         ApiCallLog log = logs.getAllApiCallLogs().get(0);
         assertEquals("FAILURE", log.getUploadStatus());
         assertEquals(ticket.get("documentoNo").getAsString(), log.getDisplayNumero());
+    }
+
+    @Test
+    public void remotePrinterTypeSendsReceiptToPrintServer() throws Exception {
+        SettingsManager.setPrinterType(1);
+        SettingsManager.setRemotePrinterIp("127.0.0.1");
+        SettingsManager.setRemotePrinterPort(String.valueOf(server.port()));
+        SettingsManager.setSelectedPrinterCode("P002");
+        SettingsManager.setTaxRatePrintingEnabled(true);
+        SubmitSalesOrderRequest request = SalesOrderRepository.createSubmitOrderRequest(0, new ArrayList<>(List.of(
+                SalesOrderRepository.createOrderItem("1002", "Galletas", "饼干", 1.95, 2, 0))), true, new ArrayList<>(), 0);
+        Intent intent = new Intent(app, CheckoutActivity.class).putExtra("request", request).putExtra("totalPrice", 3.9);
+        CheckoutActivity a = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
+        a.findViewById(R.id.btnConfirm).performClick();
+        a.findViewById(R.id.btnConfirm).performClick();
+
+        TestShop.waitFor(() -> server.printRequests.size() == 1);
+        JsonObject printed = server.printRequests.get(0);
+        assertEquals("P002", printed.get("Template").getAsString());
+        assertEquals("3.90", printed.getAsJsonObject("gather").get("Total").getAsString());
+        assertEquals("10%", printed.getAsJsonArray("rate").get(0).getAsJsonObject().get("IVAbat").getAsString());
+        assertEquals("", DeviceLog.printedText());
     }
 
     @Test
