@@ -15,7 +15,7 @@ import com.galnotra.common.base.DeviceManager;
 import com.galnotra.common.base.DeviceType;
 import com.galnotra.common.base.K60PrinterUtils;
 import com.galnotra.common.model.Client;
-import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.network.OkGoHelper;
 import com.galnotra.common.utils.DateUtils;
 import com.galnotra.common.utils.FormatUtil;

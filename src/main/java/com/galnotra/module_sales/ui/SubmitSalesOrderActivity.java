@@ -2,6 +2,7 @@ package com.galnotra.module_sales.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,7 +13,7 @@ import com.galnotra.common.base.ApiResponse;
 import com.galnotra.common.base.BaseScanPrintWithHWScanActivity;
 import com.galnotra.common.model.Client;
 import com.galnotra.common.model.Employee;
-import com.galnotra.common.model.GetPriceSuccess;
+import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.repository.ClientRepository;
 import com.galnotra.common.repository.EmployeeRepository;
 import com.galnotra.common.ui.ClientSelectBottomSheet;
@@ -68,7 +69,9 @@ public class SubmitSalesOrderActivity extends BaseScanPrintWithHWScanActivity {
 
         binding.ivQuery.setOnClickListener(v -> query());
         binding.etKey.setOnEditorActionListener((v, actionId, event) -> {
-            query();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                query();
+            }
             return true;
         });
         binding.tvNoCode.setOnClickListener(v -> ProductInputDialogUtil.showNoCodeProductInputDialog(this, 1,
