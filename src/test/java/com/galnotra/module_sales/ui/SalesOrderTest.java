@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnotra.TestShop;
+import com.galnotra.changepriceandprint3.StartActivity;
 import com.galnotra.common.SettingsManager;
 import com.galnotra.module_sales.ApiCallLog;
 import com.galnotra.module_sales.R;
@@ -70,7 +71,25 @@ public class SalesOrderTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** 首页打开销售单磁贴（销售模块开关打开时才有） */
+    private static SubmitSalesOrderActivity openFromHome() {
+        SettingsManager.setSalesModuleEnabled(true);
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        RecyclerView tiles = list(home, com.galnotra.changepriceandprint3.R.id.rv_modules);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (text(tile, com.galnotra.changepriceandprint3.R.id.tv_module_title).equals("销售单")) tile.performClick();
+        }
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SubmitSalesOrderActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SubmitSalesOrderActivity.class, next).setup().get();
     }
 
     private static void scan(SubmitSalesOrderActivity a, String code, String total) throws InterruptedException {
@@ -81,7 +100,7 @@ public class SalesOrderTest {
 
     @Test
     public void scansAndEditedAmountsMakeLinesAndTotal() throws Exception {
-        SubmitSalesOrderActivity a = Robolectric.buildActivity(SubmitSalesOrderActivity.class).setup().get();
+        SubmitSalesOrderActivity a = openFromHome();
         scan(a, "1001", "合计：0.65 (1)");
         scan(a, "8400000000011", "合计：1.30 (2)");
         scan(a, "1002", "合计：3.25 (3)");
