@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.galnotra.common.SettingsManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -15,7 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
-/** Test helper: the shop-server stand-in on 127.0.0.1 with the app's prefs pointed at it. */
+/** Test helper: the shop-server stand-in on 127.0.0.1 with the app's prefs pointed at it, sounds that play. */
 public final class TestShop {
 
     private TestShop() {
@@ -28,6 +29,8 @@ public final class TestShop {
         Field preferences = SettingsManager.class.getDeclaredField("preferences");
         preferences.setAccessible(true);
         preferences.set(null, app.getSharedPreferences("savedata-h3", Context.MODE_PRIVATE));
+        // The sounds (raw tip, exist2, ...) play as on the device.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         String port = String.valueOf(server.port());
         app.getSharedPreferences("savedata-h3", Context.MODE_PRIVATE).edit()
                 .putString("Ip", "127.0.0.1").putString("port", port).putString("syncPort", port)

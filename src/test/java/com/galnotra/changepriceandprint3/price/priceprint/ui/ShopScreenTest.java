@@ -4,12 +4,11 @@ import com.galnotra.TestShop;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import devices.DeviceLog;
 import shopserver.ShopServer;
 
-/** The screens' tests: the shop-server stand-in running, the printer log empty, sounds that play. */
+/** The screens' tests: the shop-server stand-in running, the printer log empty. */
 abstract class ShopScreenTest {
     ShopServer server;
 
@@ -17,8 +16,6 @@ abstract class ShopScreenTest {
     public void startShop() throws Exception {
         server = TestShop.start();
         DeviceLog.clear();
-        // The sounds (raw tip, exist2, ...) play as on the device.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
