@@ -89,6 +89,10 @@ public class StartActivity extends AppCompatActivity {
 
     private void registerScreens() {
         screens.clear();
+        screens.put("新云查询", new Intent(this, com.galnotra.changepriceandprint3.newcloud.NewCloudQueryActivity.class)
+                .putExtra("isCloudMode", true));
+        screens.put("离线查询", new Intent(this, com.galnotra.changepriceandprint3.offline.OfflineQueryActivity.class));
+        screens.put("设置", new Intent(this, com.galnotra.changepriceandprint3.settings.ui.SettingActivity.class));
         if (isAccessControlEnabled()) {
             screens.put("权限管理", new Intent(this, com.galnotra.module_access_control.AccessControlActivity.class)
                     .putExtra("userId", SPUtil.getUserId(this)));

@@ -760,7 +760,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
 
 
         setContentView(R.layout.activity_new_cloud_query);
-        StatusBarUtils.setStatusBarColor(this, com.example.SpeedDialog.R.color.colorPrimary);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimary);
         //初始化控件
         initView();
         //初始化固定参数
@@ -842,7 +842,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                 if (data == null) {
                     return;
                 }
-                // 0, 1 and 2 choose the print layout, and any other value prints nothing. The
+                // 0 to 3 choose the print layout, and any other value prints nothing. The
                 // value is read from preferences in onResume.
                 if (printStypeOneIsFirst == 0) {
                     printOne();
@@ -850,6 +850,8 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                     printTwo();
                 } else if (printStypeOneIsFirst == 2) {
                     printEight();
+                } else if (printStypeOneIsFirst == 3) {
+                    printFour();
                 }
 
 

@@ -172,6 +172,8 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
                             printTwo();
                         } else if (printStypeOneIsFirst == 2) {
                             printEight();
+                        } else if (printStypeOneIsFirst == 3) {
+                            printFour();
                         }
                     }
                 } else {
@@ -374,6 +376,8 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
                         printTwo();
                     } else if (printStypeOneIsFirst == 2) {
                         printEight();
+                    } else if (printStypeOneIsFirst == 3) {
+                        printFour();
                     }
             }
         });
