@@ -93,6 +93,7 @@ public class StartActivity extends AppCompatActivity {
                 .putExtra("isCloudMode", true));
         screens.put("离线查询", new Intent(this, com.galnotra.changepriceandprint3.offline.OfflineQueryActivity.class));
         screens.put("设置", new Intent(this, com.galnotra.changepriceandprint3.settings.ui.SettingActivity.class));
+        screens.put("分店库存", new Intent(this, com.galnotra.module_branch_stock.ui.BranchStockSearchActivity.class));
         if (isAccessControlEnabled()) {
             screens.put("权限管理", new Intent(this, com.galnotra.module_access_control.AccessControlActivity.class)
                     .putExtra("userId", SPUtil.getUserId(this)));
