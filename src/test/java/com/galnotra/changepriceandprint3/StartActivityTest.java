@@ -68,8 +68,8 @@ public class StartActivityTest {
         StartActivity home = launch();
         assertEquals("Ana", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView rv = home.findViewById(R.id.rv_modules);
-        assertEquals("权限管理", tileNames(home));
-        rv.getChildAt(0).performClick();
+        assertEquals("设置 权限管理", tileNames(home));
+        rv.getChildAt(1).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(AccessControlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("userId"));
