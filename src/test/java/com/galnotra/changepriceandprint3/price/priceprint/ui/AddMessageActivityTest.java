@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -11,29 +12,14 @@ import com.galnotra.TestShop;
 import com.galnotra.changepriceandprint3.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddMessageActivityTest {
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AddMessageActivityTest extends ShopScreenTest {
     @Test
     public void savePostsNewArticleAndReturnsItsId() throws Exception {
         AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class,
@@ -43,6 +29,7 @@ public class AddMessageActivityTest {
         TestShop.waitFor(() -> supplier.getCount() == 2 && clase.getCount() == 3);
         clase.setSelection(2);
         supplier.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) add.findViewById(R.id.tv_nombrees)).setText("Pan de molde");
         ((EditText) add.findViewById(R.id.tv_preciodetalle)).setText("1.85");
         ((EditText) add.findViewById(R.id.et_kucun)).setText("12");
