@@ -102,6 +102,7 @@ public class StartActivity extends AppCompatActivity {
         screens.put("分店库存", new Intent(this, com.galnotra.module_branch_stock.ui.BranchStockSearchActivity.class));
         screens.put("对货", new Intent(this, com.galnotra.changepriceandprint3.purchase.checkgoods.ui.DuihuoActivity.class));
         screens.put("销售单", new Intent(this, com.galnotra.module_sales.ui.SubmitSalesOrderActivity.class));
+        screens.put("离线收银", new Intent(this, com.galnotra.module_offline_pos.ui.activity.ArticuloOfflineActivity.class));
         if (isAccessControlEnabled()) {
             screens.put("权限管理", new Intent(this, com.galnotra.module_access_control.AccessControlActivity.class)
                     .putExtra("userId", SPUtil.getUserId(this)));
