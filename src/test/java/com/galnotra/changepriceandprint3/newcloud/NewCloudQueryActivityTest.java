@@ -12,11 +12,10 @@ import android.widget.TextView;
 import com.galnotra.TestShop;
 import com.galnotra.changepriceandprint3.HomeTile;
 import com.galnotra.changepriceandprint3.R;
+import com.galnotra.changepriceandprint3.price.priceprint.ui.ShopScreenTest;
 import com.galnotra.changepriceandprint3.utils.CloudEndpointDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewCloudQueryActivityTest {
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NewCloudQueryActivityTest extends ShopScreenTest {
 
     private static String text(NewCloudQueryActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

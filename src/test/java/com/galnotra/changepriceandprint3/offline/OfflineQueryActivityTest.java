@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.galnotra.TestShop;
 import com.galnotra.changepriceandprint3.HomeTile;
 import com.galnotra.changepriceandprint3.R;
+import com.galnotra.changepriceandprint3.price.priceprint.ui.ShopScreenTest;
 import com.galnotra.module_offline_pos.data.callback.DataCallback;
 import com.galnotra.module_offline_pos.data.repository.ArticuloRepository;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,26 +21,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import devices.DeviceLog;
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class OfflineQueryActivityTest {
-    private ShopServer server;
+public class OfflineQueryActivityTest extends ShopScreenTest {
     private ArticuloRepository repository;
     private OfflineQueryActivity screen;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        DeviceLog.clear();
+    public void syncAndOpen() throws Exception {
         repository = new ArticuloRepository(RuntimeEnvironment.getApplication());
         AtomicInteger synced = new AtomicInteger(-1);
         repository.syncAllArticulos(new DataCallback<Integer>() {
@@ -59,11 +53,6 @@ public class OfflineQueryActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("savedata-h3", Context.MODE_PRIVATE).edit()
                 .putInt("printStypeOneIsFirst", 3).commit();
         screen = Robolectric.buildActivity(OfflineQueryActivity.class, HomeTile.tap("离线查询")).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private String text(int id) {

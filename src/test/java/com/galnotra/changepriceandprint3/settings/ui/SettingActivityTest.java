@@ -12,8 +12,8 @@ import com.galnotra.TestShop;
 import com.galnotra.changepriceandprint3.HomeTile;
 import com.galnotra.changepriceandprint3.R;
 import com.galnotra.changepriceandprint3.newcloud.NewCloudQueryActivity;
+import com.galnotra.changepriceandprint3.price.priceprint.ui.ShopScreenTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.stream.Collectors;
 
 import devices.DeviceLog;
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    private ShopServer server;
-
+public class SettingActivityTest extends ShopScreenTest {
     @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
+    public void forgetAddress() {
         RuntimeEnvironment.getApplication().getSharedPreferences("savedata-h3", Context.MODE_PRIVATE)
                 .edit().remove("Ip").remove("port").commit();
-        DeviceLog.clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.galnotra.TestShop;
+import com.galnotra.changepriceandprint3.HomeTile;
 import com.galnotra.changepriceandprint3.R;
-import com.galnotra.changepriceandprint3.StartActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -32,16 +30,7 @@ import devices.DeviceLog;
 public class MainActivityTest extends ShopScreenTest {
     /** Opens the home tile with this name and starts the screen it asks for. */
     private static MainActivity openTile(String name) {
-        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
-        RecyclerView rv = home.findViewById(R.id.rv_modules);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (name.contentEquals(((TextView) rv.getChildAt(i).findViewById(R.id.tv_module_title)).getText())) {
-                rv.getChildAt(i).performClick();
-            }
-        }
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, HomeTile.tap(name)).setup().get();
     }
 
     private static String text(MainActivity main, int id) {

@@ -10,8 +10,8 @@ import devices.DeviceLog;
 import shopserver.ShopServer;
 
 /** The screens' tests: the shop-server stand-in running, the printer log empty, sounds that play. */
-abstract class ShopScreenTest {
-    ShopServer server;
+public abstract class ShopScreenTest {
+    protected ShopServer server;
 
     @Before
     public void startShop() throws Exception {
