@@ -14,6 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnotra.changepriceandprint3.price.priceprint.ui.MainActivity;
 import com.galnotra.changepriceandprint3.price.priceprint.ui.PrintActivity;
+import com.galnotra.changepriceandprint3.newcloud.NewCloudQueryActivity;
+import com.galnotra.changepriceandprint3.offline.OfflineQueryActivity;
+import com.galnotra.changepriceandprint3.purchase.checkgoods.ui.DuihuoActivity;
+import com.galnotra.changepriceandprint3.settings.ui.SettingActivity;
+import com.galnotra.module_access_control.AccessControlActivity;
+import com.galnotra.module_branch_stock.ui.BranchStockSearchActivity;
+import com.galnotra.module_offline_pos.ui.activity.ArticuloOfflineActivity;
+import com.galnotra.module_return_order.ui.ReturnOrderActivity;
+import com.galnotra.module_sales.ui.SubmitSalesOrderActivity;
 import com.galnotra.common.SettingsManager;
 import com.galnotra.common.repository.EmployeeRepository;
 import com.galnotra.common.utils.LoginUtil;
@@ -94,13 +103,17 @@ public class StartActivity extends AppCompatActivity {
         screens.put("查询", new Intent(this, MainActivity.class));
         screens.put("云查询", new Intent(this, MainActivity.class).putExtra("isCloudMode", true));
         screens.put("查价打印", new Intent(this, PrintActivity.class));
-        screens.put("退货单", new Intent(this, com.galnotra.module_return_order.ui.ReturnOrderActivity.class));
-        screens.put("分店库存", new Intent(this, com.galnotra.module_branch_stock.ui.BranchStockSearchActivity.class));
-        screens.put("对货", new Intent(this, com.galnotra.changepriceandprint3.purchase.checkgoods.ui.DuihuoActivity.class));
-        screens.put("销售单", new Intent(this, com.galnotra.module_sales.ui.SubmitSalesOrderActivity.class));
-        screens.put("离线收银", new Intent(this, com.galnotra.module_offline_pos.ui.activity.ArticuloOfflineActivity.class));
+        screens.put("退货单", new Intent(this, ReturnOrderActivity.class));
+        screens.put("新云查询", new Intent(this, NewCloudQueryActivity.class)
+                .putExtra("isCloudMode", true));
+        screens.put("离线查询", new Intent(this, OfflineQueryActivity.class));
+        screens.put("设置", new Intent(this, SettingActivity.class));
+        screens.put("分店库存", new Intent(this, BranchStockSearchActivity.class));
+        screens.put("对货", new Intent(this, DuihuoActivity.class));
+        screens.put("销售单", new Intent(this, SubmitSalesOrderActivity.class));
+        screens.put("离线收银", new Intent(this, ArticuloOfflineActivity.class));
         if (isAccessControlEnabled()) {
-            screens.put("权限管理", new Intent(this, com.galnotra.module_access_control.AccessControlActivity.class)
+            screens.put("权限管理", new Intent(this, AccessControlActivity.class)
                     .putExtra("userId", SPUtil.getUserId(this)));
         }
     }
