@@ -1,6 +1,6 @@
 package com.galnotra.changepriceandprint3.common.data;
 
-import com.google.gson.annotations.SerializedName;
+import com.galnotra.common.model.Supplier;
 
 import java.util.List;
 
@@ -20,18 +20,7 @@ public class GetSupplierSuccess {
         return data;
     }
 
-    public static class DataBean {
-        @SerializedName("EmpresaID")
-        private String empresaID;
-        @SerializedName("NombreES")
-        private String nombreES;
-
-        public String getEmpresaID() {
-            return empresaID;
-        }
-
-        public String getNombreES() {
-            return nombreES;
-        }
+    /** One supplier: the same record as common.model.Supplier. */
+    public static class DataBean extends Supplier {
     }
 }
