@@ -292,7 +292,11 @@ public final class ShopServer {
 
     private Reply jsonLines(Collection<JsonObject> list) {
         StringBuilder sb = new StringBuilder();
-        for (JsonObject a : list) sb.append(GSON.toJson(view(a))).append('\n');
+        for (JsonObject a : list) {
+            JsonObject v = view(a);
+            v.addProperty("maxistock", stockOf(a));  // the offline table keeps the stock as MaxiStock
+            sb.append(GSON.toJson(v)).append('\n');
+        }
         return new Reply(200, "application/x-ndjson; charset=utf-8", sb.toString());
     }
 

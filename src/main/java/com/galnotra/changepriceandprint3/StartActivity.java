@@ -24,6 +24,7 @@ import com.galnotra.module_offline_pos.ui.activity.ArticuloOfflineActivity;
 import com.galnotra.module_return_order.ui.ReturnOrderActivity;
 import com.galnotra.module_sales.ui.SubmitSalesOrderActivity;
 import com.galnotra.common.SettingsManager;
+import com.galnotra.common.active.ActivationUtils;
 import com.galnotra.common.repository.EmployeeRepository;
 import com.galnotra.common.utils.LoginUtil;
 import com.galnotra.common.utils.SPUtil;
@@ -56,6 +57,8 @@ public class StartActivity extends AppCompatActivity {
         tvName.setOnClickListener(v -> {
             if (isAccessControlEnabled() && LoginUtil.isLoggedIn(this)) {
                 LoginUtil.showLogOutDialog(this, tvName, this::refresh);
+            } else if (isAccessControlEnabled()) {
+                login();
             }
         });
         RecyclerView rvModules = findViewById(R.id.rv_modules);
@@ -85,12 +88,18 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // 先显示未登录时的模块，取消登录后仍可进入设置和权限管理
+        refresh();
         if (isAccessControlEnabled()) {
-            LoginUtil.checkLoginAndProceedWithLogin(this, new EmployeeRepository(), tvName, name -> refresh());
+            tvName.setText(LoginUtil.getLoggedInUserOrDefault(this));
+            login();
         } else {
             tvName.setText("");
-            refresh();
         }
+    }
+
+    private void login() {
+        LoginUtil.checkLoginAndProceedWithLogin(this, new EmployeeRepository(), tvName, name -> refresh());
     }
 
     private boolean isAccessControlEnabled() {
@@ -107,7 +116,8 @@ public class StartActivity extends AppCompatActivity {
         screens.put("新云查询", new Intent(this, NewCloudQueryActivity.class)
                 .putExtra("isCloudMode", true));
         screens.put("离线查询", new Intent(this, OfflineQueryActivity.class));
-        screens.put("设置", new Intent(this, SettingActivity.class));
+        screens.put("设置", new Intent(this, SettingActivity.class)
+                .putExtra("sn", ActivationUtils.getDeviceSerial(this)));
         screens.put("分店库存", new Intent(this, BranchStockSearchActivity.class));
         screens.put("对货", new Intent(this, DuihuoActivity.class));
         screens.put("销售单", new Intent(this, SubmitSalesOrderActivity.class));

@@ -1,11 +1,13 @@
 package com.galnotra.changepriceandprint3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -73,6 +75,24 @@ public class StartActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(AccessControlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("userId"));
+
+        // 退出登录 from the name, then a tap on 未登录 asks for the login again
+        TextView tvName = home.findViewById(R.id.tv_name);
+        tvName.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未登录", tvName.getText().toString());
+        tvName.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(com.galnotra.common.R.id.spinner_username) != null);
+    }
+
+    @Test
+    public void cancelledLoginLeavesSettingsAndAccessControl() {
+        StartActivity home = launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("未登录", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("设置 权限管理", tileNames(home));
     }
 
     @Test

@@ -429,11 +429,13 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                                 localData.setPreciomayor(0.0);
                                 localData.setProveedordd("");
                                 localData.setDescuento(0.0);
+                                localData.setStockda(BigDecimal.ZERO);
                                 
                                 // 设置到 data 和 getData 并更新界面
                                 data = localData;
                                 getData = localData;
                                 updateUIWithData(localData);
+                                cv.setVisibility(View.VISIBLE);
 
                                 MediaPlayer.create(NewCloudQueryActivity.this, R.raw.exist2).start();
                             } else {

@@ -93,6 +93,7 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
         binding.ivQuery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                initDataFromDatabase(true); // 每次查询前将各分店行重置为暂无数据
                 if (branchSettingList.isEmpty()) {
                     ToastUtils.showToast("请先添加分店");
                     return;
@@ -138,6 +139,7 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 binding.etKey.clearFocus();
+                initDataFromDatabase(true); // 每次查询前将各分店行重置为暂无数据
                 if (branchSettingList.isEmpty()) {
                     ToastUtils.showToast("请先添加分店");
                     // The event is consumed even when no branch exists, so Enter does nothing

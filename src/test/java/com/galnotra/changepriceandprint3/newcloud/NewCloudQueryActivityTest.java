@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +52,8 @@ public class NewCloudQueryActivityTest extends ShopScreenTest {
         screen.findViewById(R.id.tv_query).performClick();
         TestShop.waitFor(() -> ShadowDialog.getLatestDialog() != domains);
         assertEquals("Aceite de Oliva 1L", text(screen, R.id.tv_nombrees));
+        assertEquals("0", text(screen, R.id.tv_kucun));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cv).getVisibility());
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_sale_price)).setText("4.9");
         add.findViewById(R.id.btn_create).performClick();

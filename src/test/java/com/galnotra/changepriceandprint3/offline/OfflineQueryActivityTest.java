@@ -71,6 +71,7 @@ public class OfflineQueryActivityTest extends ShopScreenTest {
         query("8400000000028");
         TestShop.waitFor(() -> text(R.id.tv_articuloid).equals("1002"));
         assertEquals("Galletas María 800g", text(R.id.tv_nombrees));
+        assertEquals("40", text(R.id.tv_kucun));
         assertEquals("bitmap|feed|start", DeviceLog.entries().stream().filter(e -> e.device.equals("S60")
                 && !e.kind.equals("set")).map(e -> e.kind).collect(Collectors.joining("|")));
 

@@ -109,6 +109,11 @@ public class BranchStockSearchActivityTest {
         assertEquals("总店 暂无数据|二店 暂无数据", rows(search));
         search(search, "8400000000011");
         TestShop.waitFor(() -> rows(search).equals("总店 Agua Mineral 1.5L 1001 0.3 24.0|二店 Agua Mineral 1.5L 1001 0.3 7.0"));
+        // 二店 lacks the next article: its row goes back to the placeholder
+        second.articles.remove("1002");
+        search(search, "1002");
+        TestShop.waitFor(() -> rows(search).equals("总店 Galletas María 800g 1002 0.9 40.0|二店 暂无数据")
+                && "本店无此商品".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

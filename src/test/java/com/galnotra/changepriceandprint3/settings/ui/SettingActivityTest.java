@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.Collectors;
 
@@ -51,6 +53,16 @@ public class SettingActivityTest extends ShopScreenTest {
         // style four is a label picture: nothing was printed for it before
         assertEquals("bitmap|feed|start", DeviceLog.entries().stream().filter(e -> e.device.equals("S60")
                 && !e.kind.equals("set")).map(e -> e.kind).collect(Collectors.joining("|")));
+    }
+
+    @Test
+    public void wrongActivationCodeIsRefused() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, HomeTile.tap("设置")).setup().get();
+        assertEquals("a1b2c3d4e5f60718", ((TextView) settings.findViewById(R.id.tv_sn)).getText().toString());
+        ((EditText) settings.findViewById(R.id.et_activate_code)).setText("123456");
+        settings.findViewById(R.id.bt_activate).performClick();
+        assertEquals("Please enter the correct activation code", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

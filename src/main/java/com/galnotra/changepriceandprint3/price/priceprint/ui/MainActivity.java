@@ -404,6 +404,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
 
                                 // 更新UI显示云端数据
                                 updateUIWithData(localData);
+                                cv.setVisibility(View.VISIBLE);
                                 final  MediaPlayer mplayer3 = MediaPlayer.create(MainActivity.this, R.raw.exist2);
                                mplayer3.start();
 

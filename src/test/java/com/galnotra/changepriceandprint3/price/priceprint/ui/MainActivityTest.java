@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,6 +78,7 @@ public class MainActivityTest extends ShopScreenTest {
         TestShop.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Aceite de Oliva 1L", text(main, R.id.tv_nombrees));
         assertEquals("0", text(main, R.id.tv_kucun));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cv).getVisibility());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_sale_price)).setText("5.5");
         dialog.findViewById(R.id.btn_create).performClick();
