@@ -294,7 +294,7 @@ public final class ShopServer {
         StringBuilder sb = new StringBuilder();
         for (JsonObject a : list) {
             JsonObject v = view(a);
-            v.addProperty("maxistock", stockOf(a));  // the offline table keeps the stock as MaxiStock
+            v.add("maxistock", v.get("stockda"));  // the offline table keeps the stock as MaxiStock
             sb.append(GSON.toJson(v)).append('\n');
         }
         return new Reply(200, "application/x-ndjson; charset=utf-8", sb.toString());

@@ -55,9 +55,10 @@ public class StartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
         tvName = findViewById(R.id.tv_name);
         tvName.setOnClickListener(v -> {
-            if (isAccessControlEnabled() && LoginUtil.isLoggedIn(this)) {
+            if (!isAccessControlEnabled()) return;
+            if (LoginUtil.isLoggedIn(this)) {
                 LoginUtil.showLogOutDialog(this, tvName, this::refresh);
-            } else if (isAccessControlEnabled()) {
+            } else {
                 login();
             }
         });
@@ -88,11 +89,11 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 先显示未登录时的模块，取消登录后仍可进入设置和权限管理
+        // 先按当前登录状态显示模块，取消登录后仍可进入设置和权限管理
         refresh();
         if (isAccessControlEnabled()) {
             tvName.setText(LoginUtil.getLoggedInUserOrDefault(this));
-            login();
+            if (!LoginUtil.isLoggedIn(this)) login();
         } else {
             tvName.setText("");
         }
