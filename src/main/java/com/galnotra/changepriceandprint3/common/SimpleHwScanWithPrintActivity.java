@@ -292,7 +292,7 @@ public class SimpleHwScanWithPrintActivity extends BluetoothPrintActivity implem
 
 
     public void printFour() {
-        if (data.getCodigobarra().isEmpty()) {
+        if (data.getCodigobarra() == null || data.getCodigobarra().isEmpty()) {
             ToastUtils.showToast("条码不能为空");
             return;
         }
@@ -310,7 +310,7 @@ public class SimpleHwScanWithPrintActivity extends BluetoothPrintActivity implem
     }
 
     public void printEight() {
-        if (data.getCodigobarra().isEmpty()) {
+        if (data.getCodigobarra() == null || data.getCodigobarra().isEmpty()) {
             ToastUtils.showToast("条码不能为空");
             return;
         }
@@ -701,19 +701,18 @@ public class SimpleHwScanWithPrintActivity extends BluetoothPrintActivity implem
             // is struck through.
             if (data.getDescuento() > 0.0) {
                 BigDecimal b = new BigDecimal("100");
-                BigDecimal b2 = new BigDecimal(data.getDescuento());
+                BigDecimal b2 = new BigDecimal(String.valueOf(data.getDescuento()));
                 b = b.subtract(b2);
                 BigDecimal b3 = new BigDecimal("" + data.getPreciodetalle());
                 BigDecimal b5 = new BigDecimal("100");
                 // Dividing by 100 always terminates, so divide without a scale cannot throw. With
-                // a price of 12.5 and 20 off, this gives 12.5 × 80 / 100 = 10.00. But doubleValue
-                // followed by String.valueOf shows "10.0", not the two-decimal "10.00" used for
-                // the struck-through old price.
+                // a price of 12.5 and 20 off, this gives 12.5 × 80 / 100 = 10.00. Formatting with
+                // df shows "10.00", the same two decimals used for the struck-through old price.
                 double a = (b3.multiply(b)).divide(b5).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (firstPrintUnit) {
-                    view1.getTvPrice().setText(unit + String.valueOf(a));
+                    view1.getTvPrice().setText(unit + df.format(a));
                 } else {
-                    view1.getTvPrice().setText(String.valueOf(a) + unit);
+                    view1.getTvPrice().setText(df.format(a) + unit);
                 }
                 // The cast truncates the percentage, so a discount of 12.5 shows as "12% Dto.".
                 view1.getTvShopName().setText(((int) data.getDescuento()) + "% Dto.");
