@@ -14,6 +14,7 @@ import android.device.ScanDevice;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -257,6 +258,12 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
      */
     private HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGoLog");
 
+    private void playSound(int resId) {
+        MediaPlayer player = MediaPlayer.create(NewCloudQueryActivity.this, resId);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
+    }
+
     /**
      * Queries the local server for one code. The code is written into etKey, and the query button
      * stays disabled until the response or error arrives. A 200 with data shows the record; a 200
@@ -321,7 +328,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                                 } else {
                                     // 本地商品模式 - 显示不存在
                                     clearUIData();
-                                    MediaPlayer.create(NewCloudQueryActivity.this, R.raw.tip).start();
+                                    playSound(R.raw.tip);
                                     // Kept so the create button can pass it on as "emptycode".
                                     emptycode = price;
 
@@ -340,6 +347,8 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                                 emptycode = price;
 
                             }
+                        } else {
+                            loadingLayout.setVisibility(View.GONE);
                         }
 
                     }
@@ -352,6 +361,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                         // IOException test; in the other order, timeouts would show the connection
                         // message.
                         tvQuery.setEnabled(true);
+                        loadingLayout.setVisibility(View.GONE);
 
                         // 网络错误或超时
                         if (response.getException() instanceof SocketTimeoutException) {
@@ -383,7 +393,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
         });
 
         // 构建云 API 地址
-        String url = cloudApiUrl + "/get_remote_articulo_with_precio_coste?id=" + productId;
+        String url = cloudApiUrl + "/get_remote_articulo_with_precio_coste?id=" + Uri.encode(productId);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
@@ -601,6 +611,14 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
     private void createProduct(NewCloudProductResponse.DataBean productData,
                                String articleId, String barcode, String name,
                                String costPrice, String salePrice) {
+        if (selectedCategory == null) {
+            Toast.makeText(NewCloudQueryActivity.this, "请先选择类别", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (selectedSupplier == null) {
+            Toast.makeText(NewCloudQueryActivity.this, "请先选择供应商", Toast.LENGTH_SHORT).show();
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             // 使用用户输入的articleId，而不是从服务器获取的
