@@ -186,7 +186,7 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
                     
                     // 播放提示音
                     MediaPlayer mp = MediaPlayer.create(OfflineQueryActivity.this, R.raw.tip);
-                    // A new MediaPlayer is created on every miss.
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                     
                     // 记录空代码
@@ -204,6 +204,7 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
             
                 // 播放提示音
                 MediaPlayer mp = MediaPlayer.create(OfflineQueryActivity.this, R.raw.tip);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 
                 // 记录空代码
@@ -236,20 +237,27 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
         // 更新UI
         if (!TextUtils.isEmpty(data.getArticuloid())) {
             tvArticuloid.setText(data.getArticuloid());
+        } else {
+            tvArticuloid.setText("");
         }
         if (!TextUtils.isEmpty(data.getCodigobarra())) {
             tvCodigobarra.setText(data.getCodigobarra());
+        } else {
+            tvCodigobarra.setText("");
         }
         if (!TextUtils.isEmpty(data.getNombrees())) {
             tvNombrees.setText(data.getNombrees());
+        } else {
+            tvNombrees.setText("");
         }
         tvNombrecn.setText(data.getNombrecn());
         
         // 处理分类信息
         if (!TextUtils.isEmpty(data.getClaseid())) {
             // mCliass is filled asynchronously by initClass. Until that reply arrives, or if it
-            // fails, no name matches and the label is left unchanged. If several entries share the
+            // fails, no name matches and the label is left empty. If several entries share the
             // ID, the last match wins.
+            tvClaseid.setText("");
             for (int i = 0; i < mCliass.size(); i++) {
                 if (!TextUtils.isEmpty(data.getClaseid()) && data.getClaseid().equals(mCliass.get(i).getClaseid())) {
                     tvClaseid.setText(mCliass.get(i).getNombreES());
@@ -620,39 +628,39 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
         // 转换价格字段
         try {
             if (articulo.PrecioDetalle != null && !articulo.PrecioDetalle.isEmpty()) {
-                dataBean.setPreciodetalle(Double.parseDouble(articulo.getPrecioDetalle()));
+                dataBean.setPreciodetalle(parsePrice(articulo.getPrecioDetalle()));
             }
             if (articulo.PrecioCoste != null && !articulo.PrecioCoste.isEmpty()) {
-                dataBean.setPreciocoste(Double.parseDouble(articulo.PrecioCoste));
+                dataBean.setPreciocoste(parsePrice(articulo.PrecioCoste));
             }
             if (articulo.PrecioMayor != null && !articulo.PrecioMayor.isEmpty()) {
-                dataBean.setPreciomayor(Double.parseDouble(articulo.PrecioMayor));
+                dataBean.setPreciomayor(parsePrice(articulo.PrecioMayor));
             }
             if (articulo.Descuento != null && !articulo.Descuento.isEmpty()) {
-                dataBean.setDescuento(Double.parseDouble(articulo.getDescuento()));
+                dataBean.setDescuento(parsePrice(articulo.getDescuento()));
             }
             
             // 设置更多字段
             if (articulo.PrecioDomicilio != null && !articulo.PrecioDomicilio.isEmpty()) {
-                dataBean.setPreciodomicilio(Double.parseDouble(articulo.PrecioDomicilio));
+                dataBean.setPreciodomicilio(parsePrice(articulo.PrecioDomicilio));
             }
             if (articulo.PrecioSocio != null && !articulo.PrecioSocio.isEmpty()) {
-                dataBean.setPreciosocio(Double.parseDouble(articulo.PrecioSocio));
+                dataBean.setPreciosocio(parsePrice(articulo.PrecioSocio));
             }
             if (articulo.PrecioFactura != null && !articulo.PrecioFactura.isEmpty()) {
-                dataBean.setPreciofactura(Double.parseDouble(articulo.PrecioFactura));
+                dataBean.setPreciofactura(parsePrice(articulo.PrecioFactura));
             }
             if (articulo.PrecioInternet != null && !articulo.PrecioInternet.isEmpty()) {
-                dataBean.setPreciointernet(Double.parseDouble(articulo.PrecioInternet));
+                dataBean.setPreciointernet(parsePrice(articulo.PrecioInternet));
             }
             if (articulo.PrecioAmigo != null && !articulo.PrecioAmigo.isEmpty()) {
-                dataBean.setPrecioamigo(Double.parseDouble(articulo.PrecioAmigo));
+                dataBean.setPrecioamigo(parsePrice(articulo.PrecioAmigo));
             }
             if (articulo.PrecioEspecial != null && !articulo.PrecioEspecial.isEmpty()) {
-                dataBean.setPrecioespecial(Double.parseDouble(articulo.PrecioEspecial));
+                dataBean.setPrecioespecial(parsePrice(articulo.PrecioEspecial));
             }
             if (articulo.PrecioOferta != null && !articulo.PrecioOferta.isEmpty()) {
-                dataBean.setPreciooferta(Double.parseDouble(articulo.PrecioOferta));
+                dataBean.setPreciooferta(parsePrice(articulo.PrecioOferta));
             }
             
             // 设置库存 - 使用MaxiStock字段
@@ -714,5 +722,14 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
         }
         
         return dataBean;
+    }
+
+    private static double parsePrice(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "Error converting price values: " + e.getMessage());
+            return 0;
+        }
     }
 }
