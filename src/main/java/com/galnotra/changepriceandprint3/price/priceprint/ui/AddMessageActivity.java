@@ -176,7 +176,7 @@ public class AddMessageActivity extends ImageCatchActivity {
                    if (imgData != null){
                        saveMessageJson.put("dibujo",imgData);
                    }
-               }catch (JSONException e) {
+               }catch (JSONException | NumberFormatException e) {
                    e.printStackTrace();
                    Toast.makeText(AddMessageActivity.this, "创建失败", Toast.LENGTH_SHORT).show();
                    LoadingUtils.dismissLoading();
@@ -334,12 +334,12 @@ public class AddMessageActivity extends ImageCatchActivity {
         ivPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog loads the server copy for the typed article id, not the local
-                // capture. imgData only decides whether it opens.
+                // The dialog shows the local capture, since the article is not on the server yet.
+                // imgData only decides whether it opens.
                 if (imgData == null) {
                     return;
                 }
-                showImageDialog(tvArticuloid.getText().toString());
+                showLocalImageDialog();
             }
         });
 
@@ -363,6 +363,21 @@ public class AddMessageActivity extends ImageCatchActivity {
         });
         etKucun = findViewById(R.id.et_kucun);
         etDiscount = findViewById(R.id.et_discount);
+    }
+
+    private void showLocalImageDialog() {
+        final android.app.Dialog dialog = new android.app.Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(R.layout.dialog_view_image);
+        ImageView photoView = dialog.findViewById(R.id.photo_view);
+        dialog.findViewById(R.id.loading_progress).setVisibility(View.GONE);
+        photoView.setImageBitmap(BitmapFactory.decodeFile((String) ivPic.getTag()));
+        photoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     /**

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,9 @@ public class AddMessageActivityTest extends ShopScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) add.findViewById(R.id.tv_nombrees)).setText("Pan de molde");
         ((EditText) add.findViewById(R.id.tv_preciodetalle)).setText("1.85");
+        ((EditText) add.findViewById(R.id.et_kucun)).setText("1.5");
+        add.findViewById(R.id.fabsave).performClick();
+        assertEquals("创建失败", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_kucun)).setText("12");
         add.findViewById(R.id.fabsave).performClick();
         TestShop.waitFor(add::isFinishing);
