@@ -121,4 +121,11 @@ public class EditMessageActivity extends AppCompatActivity {
         String text = editText.getText().toString().trim();
         return text.isEmpty() ? "0" : text;
     }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        LoadingUtils.dismissLoading();
+        super.onDestroy();
+    }
 }
