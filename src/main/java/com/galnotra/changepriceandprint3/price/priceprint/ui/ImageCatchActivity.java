@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -83,6 +84,7 @@ public abstract class ImageCatchActivity extends AppCompatActivity {
         } catch (IOException ex) {
             // 创建文件出错处理
             android.util.Log.e("Error", "Error occurred while creating the File");
+            Toast.makeText(this, "创建照片文件失败", Toast.LENGTH_SHORT).show();
         }
 
         // If the file cannot be created, the camera is not launched and no result ever arrives.
@@ -118,6 +120,18 @@ public abstract class ImageCatchActivity extends AppCompatActivity {
         );
         currentPhotoPath = image.getAbsolutePath();
         return image;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
     }
 
     @Override
