@@ -254,8 +254,8 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                         tvQuery.setEnabled(true);
                         GetPriceSuccess getPriceSuccess = new Gson().fromJson(response.body(), GetPriceSuccess.class);
                         // Local lookups treat code "200" as success. A 200 with null data and a
-                        // 404 are both handled as "not found". Any other code only re-enables the
-                        // query button.
+                        // 404 are both handled as "not found". Any other code re-enables the
+                        // query button and hides the loading overlay.
                         if (getPriceSuccess.getCode().equals("200")) {
                             if (getPriceSuccess.getData() != null) {
                                 data = getPriceSuccess.getData();
@@ -274,6 +274,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                     // 普通模式：清空数据并播放提示音
                                     clearUIData();
                                     final MediaPlayer mplayerRight = MediaPlayer.create(MainActivity.this, R.raw.tip);
+                                    mplayerRight.setOnCompletionListener(MediaPlayer::release);
                                     mplayerRight.start();
                                     
                                     // Remembered so that btCreate can pre-fill AddMessageActivity
@@ -297,6 +298,8 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
 
                                 emptycode = code;
                             }
+                        } else {
+                            loadingLayout.setVisibility(View.GONE);
                         }
                     }
 
@@ -304,6 +307,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         tvQuery.setEnabled(true);
+                        loadingLayout.setVisibility(View.GONE);
                         // Timeouts and other IO failures play the tip2 sound. Any other failure
                         // only shows the exception message.
                         if (response.getException() instanceof SocketTimeoutException) {
@@ -543,6 +547,9 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         supplierRepository.getAllSuppliers(new SupplierRepository.SupplierCallback<List<Supplier>>() {
             @Override
             public void onSuccess(ApiResponse<List<Supplier>> response) {
+                if (response.getData() == null || response.getData().isEmpty()) {
+                    return;
+                }
                 supplierList = response.getData();
                 // 默认选中第一个供应商
                 selectedSupplier = supplierList.get(0);
@@ -564,6 +571,15 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
 
         // 从SharedPreferences获取shop_id，默认为2
         String shopId = sp.getString("shop_id", "2");
+
+        if (selectedCategory == null) {
+            Toast.makeText(MainActivity.this, "请先选择类别", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (selectedSupplier == null) {
+            Toast.makeText(MainActivity.this, "请先选择供应商", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         JSONObject jsonParams = new JSONObject();
         try {

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.stream.Collectors;
 
 import devices.DeviceLog;
@@ -67,6 +68,19 @@ public class MainActivityTest extends ShopScreenTest {
         Intent create = shadowOf(main).getNextStartedActivity();
         assertEquals(AddMessageActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("9999", create.getStringExtra("emptycode"));
+    }
+
+    @Test
+    public void unreachableServerHidesTheLoadingOverlay() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("savedata-h3", Context.MODE_PRIVATE).edit()
+                .putString("port", String.valueOf(closedPort)).commit();
+        MainActivity main = openTile("查询");
+        query(main, "1001");
+        assertEquals(View.GONE, main.findViewById(R.id.loading_layout).getVisibility());
     }
 
     @Test
