@@ -147,11 +147,13 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
                         mlist.add(data);
                     } else {
                         clearUIData();
-                        MediaPlayer.create(PrintActivity.this, R.raw.tip).start();
+                        playSound(R.raw.tip);
                     }
                 } else if (price.getCode().equals("404")) {
                     clearUIData();
-                    MediaPlayer.create(PrintActivity.this, R.raw.tip).start();
+                    playSound(R.raw.tip);
+                } else {
+                    loadingLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -159,17 +161,24 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 tvQuery.setEnabled(true);
+                loadingLayout.setVisibility(View.GONE);
                 if (response.getException() instanceof SocketTimeoutException) {
                     Toast.makeText(PrintActivity.this, "请求超时，请检查网络后重试", Toast.LENGTH_SHORT).show();
-                    MediaPlayer.create(PrintActivity.this, R.raw.tip2).start();
+                    playSound(R.raw.tip2);
                 } else if (response.getException() instanceof IOException) {
                     Toast.makeText(PrintActivity.this, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
-                    MediaPlayer.create(PrintActivity.this, R.raw.tip2).start();
+                    playSound(R.raw.tip2);
                 } else {
                     Toast.makeText(PrintActivity.this, "查询失败: " + response.getException().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
+    }
+
+    private void playSound(int resId) {
+        MediaPlayer player = MediaPlayer.create(this, resId);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
     }
 
     private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
@@ -349,7 +358,7 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
             getPrice(etKey.getText().toString());
         });
 
-        // Starts the polling loop. MyRunnable reposts itself, so it keeps running once started.
+        // Starts the polling loop. MyRunnable reposts itself, so it keeps running until onDestroy.
         handler.post(new MyRunnable());
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -389,6 +398,8 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
                     }
                 } catch (Exception e) {
                     Toast.makeText(PrintActivity.this, "当前设备不支持打印", Toast.LENGTH_SHORT).show();
+                    isPrint = false;
+                    mlist.remove(0);
 
                 }
             }
@@ -407,6 +418,12 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
     }
 
     Handler handler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onResume() {
