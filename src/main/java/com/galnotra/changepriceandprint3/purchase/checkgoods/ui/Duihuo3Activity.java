@@ -150,7 +150,7 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
                     Toast.makeText(Duihuo3Activity.this, "当前设备不支持打印", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (data != null) {
+                if (printData != null) {
                     PrintUtil.printText("供应商进货单据-缺货单\n");
                     PrintUtil.printText("Faltantes De Al.Proveedor\n");
                     PrintUtil.printText("Proveedor:" + _NombreES + "\n");
@@ -365,6 +365,7 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Duihuo3Activity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
                 if (scantype == 2) {
                     etKey.setText("");
@@ -378,13 +379,16 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
                 try {
                     if(response.getRawResponse().code()==500){
                         MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this,  R.raw.tip3);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }else {
                         MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }
                 } catch (Exception e) {
                     MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
                 LoadingUtils.dismissLoading();
@@ -428,13 +432,16 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
                 try {
                     if(response.getRawResponse().code()==500){
                         MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this,  R.raw.tip3);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }else {
                         MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }
                 } catch (Exception e) {
                     MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
                 LoadingUtils.dismissLoading();
@@ -476,13 +483,16 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
                 try {
                     if(response.getRawResponse().code()==500){
                         MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this,  R.raw.tip3);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }else {
                         MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }
                 } catch (Exception e) {
                     MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
                 LoadingUtils.dismissLoading();
