@@ -19,6 +19,10 @@ public class ScanDevice {
         DeviceLog.record("S60-scanner", "set", "open", null);
     }
 
+    public void closeScan() {
+        DeviceLog.record("S60-scanner", "set", "close", null);
+    }
+
     /** 0 = each read is sent as the {@link #ACTION} broadcast. */
     public void setOutScanMode(int mode) {
         DeviceLog.record("S60-scanner", "set", "outScanMode=" + mode, null);

@@ -371,20 +371,30 @@ public class DuihuoActivity extends SimpleHwScanActivity {
                     // HTTP 500 plays tip3 and other statuses play tip2. Any exception while
                     // reading the status, such as when no HTTP response exists, also plays tip2.
                     if (response.getRawResponse().code() == 500) {
-                        MediaPlayer.create(DuihuoActivity.this, R.raw.tip3).start();
+                        playSound(R.raw.tip3);
                     } else {
-                        MediaPlayer.create(DuihuoActivity.this, R.raw.tip2).start();
+                        playSound(R.raw.tip2);
                     }
                 } catch (Exception e) {
-                    MediaPlayer.create(DuihuoActivity.this, R.raw.tip2).start();
+                    playSound(R.raw.tip2);
                 }
                 LoadingUtils.dismissLoading();
             }
         });
     }
 
+    private void playSound(int resId) {
+        MediaPlayer player = MediaPlayer.create(DuihuoActivity.this, resId);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
+    }
+
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(DuihuoActivity.this);
+        if (scanDevice != null) {
+            scanDevice.closeScan();
+        }
         super.onDestroy();
     }
 }
