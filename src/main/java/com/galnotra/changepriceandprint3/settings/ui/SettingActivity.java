@@ -392,6 +392,8 @@ public class SettingActivity extends AppCompatActivity {
         boolean switch_firstPrintUnit = sp.getBoolean("firstPrintUnit", true);
         switchBefaule.setChecked(switch_firstPrintUnit);
 
+        switch_ksxgkcpoint.setChecked(sp.getBoolean("ksxgkc", false));
+
         int type1 = sp.getInt("printStypeOneIsFirst", 0);
         boolean type2 = sp.getBoolean("printStypeTwoIsSecond", true);
         rb_1.setChecked(type1 == 0);
