@@ -176,7 +176,10 @@ public abstract class BaseScanPrintActivity extends AppCompatActivity {
                         // A "200" reply without data plays the tip sound and is reported as an
                         // error with the message below.
                         MediaPlayer mp = MediaPlayer.create(BaseScanPrintActivity.this, R.raw.tip);
-                        mp.start();
+                        if (mp != null) {
+                            mp.setOnCompletionListener(MediaPlayer::release);
+                            mp.start();
+                        }
                         ToastUtils.showToast("no existe");
                         // 返回查询异常
                         onDataQueryError(code, "未查询到该商品");
