@@ -180,12 +180,14 @@ public abstract class BaseScanPrintWithHWScanActivity extends SimpleHwScanActivi
                         // A "200" reply with no data and a "404" reply both play the tip sound and
                         // report the same not-found message.
                         MediaPlayer mp = MediaPlayer.create(BaseScanPrintWithHWScanActivity.this, R.raw.tip);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                         // 返回查询异常
                         onDataQueryError(code, "未查询到该商品");
                     }
                 }else if (getPriceSuccess.getCode().equals("404")){
                     MediaPlayer mp = MediaPlayer.create(BaseScanPrintWithHWScanActivity.this, R.raw.tip);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                     // 返回查询异常
                     onDataQueryError(code, "未查询到该商品");
