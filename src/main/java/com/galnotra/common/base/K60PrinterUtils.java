@@ -59,6 +59,10 @@ public class K60PrinterUtils {
 
             int open = mManager.openPort(serialPortStr, 115200);
             Log.d(TAG, "run: 串口打开结果 =" + open);
+            if (open < 0) {
+                mManager.powerOff();
+                return false;
+            }
             opened = true;
             return true;
         }
