@@ -1,5 +1,7 @@
 package com.galnotra.common.utils;
 
+import java.math.BigDecimal;
+
 /**
  * 折扣转换工具类
  */
@@ -11,8 +13,8 @@ public class DiscountUtil {
      * @return 百分比形式的字符串
      */
     public static String decimalToPercentage(double discount) {
-        // The cast truncates toward zero instead of rounding, so 0.999 gives "99%".
-        return (int) (discount * 100) + "%";
+        // intValue truncates toward zero instead of rounding, so 0.999 gives "99%".
+        return BigDecimal.valueOf(discount).movePointRight(2).intValue() + "%";
     }
 
     /**
@@ -32,7 +34,7 @@ public class DiscountUtil {
      * @return 整数形式的折扣（例如：90）
      */
     public static int decimalToInteger(double discount) {
-        return (int) (discount * 100);
+        return BigDecimal.valueOf(discount).movePointRight(2).intValue();
     }
 
     /**
