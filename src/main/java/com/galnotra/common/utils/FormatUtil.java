@@ -21,7 +21,7 @@ public class FormatUtil {
         BigDecimal stripped = value.stripTrailingZeros();
         if (stripped.scale() <= 0) {
             // 如果是整数，返回整数部分的字符串
-            return String.valueOf(stripped.intValue());
+            return stripped.toPlainString();
         } else {
             // 四舍五入保留两位小数
             BigDecimal rounded = value.setScale(2, RoundingMode.HALF_UP);
