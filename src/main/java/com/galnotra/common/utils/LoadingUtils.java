@@ -27,6 +27,8 @@ public class LoadingUtils {
     private static volatile AlertDialog loadingDialog;
     private static volatile TextView messageTextView;
     private static final Object lock = new Object();
+    // Raised by every show and dismiss request; a posted show runs only if it is still the latest.
+    private static int requestGeneration;
 
     public static boolean isLoadingShowing() {
         return loadingDialog != null && loadingDialog.isShowing();
@@ -45,6 +47,10 @@ public class LoadingUtils {
     public static void showLoading(Activity activity, String message, boolean cancelable) {
         // A finishing activity can no longer show a window, so the request is dropped.
         if (activity == null || activity.isFinishing()) return;
+        final int generation;
+        synchronized (lock) {
+            generation = ++requestGeneration;
+        }
 
         // The dialog must be built and shown on the UI thread. runOnUiThread runs the block at
         // once if already on that thread, otherwise later.
@@ -52,6 +58,7 @@ public class LoadingUtils {
             // Any earlier dialog is closed first, so repeated calls replace the dialog instead of
             // stacking new ones.
             synchronized (lock) {
+                if (generation != requestGeneration) return;
                 // 先安全关闭已存在的对话框
                 dismissAndClear();
 
@@ -132,6 +139,7 @@ public class LoadingUtils {
      */
     public static void dismissLoading() {
         synchronized (lock) {
+            requestGeneration++;
             dismissAndClear();
         }
     }
