@@ -66,12 +66,22 @@ public class ProductInputDialogUtil {
         dialogView.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             if (!validateInputs(etCode, etName, etPrice, etAmount)) return;
 
+            double price;
+            int amount;
+            try {
+                price = Double.parseDouble(etPrice.getText().toString());
+                amount = Integer.parseInt(etAmount.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(v.getContext(), "请输入有效的价格和数量", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             if (callback != null) {
                 callback.onProductInput(
                         etCode.getText().toString(),
                         etName.getText().toString(),
-                        Double.parseDouble(etPrice.getText().toString()),
-                        Integer.parseInt(etAmount.getText().toString())
+                        price,
+                        amount
                 );
             }
             dialog.dismiss();
