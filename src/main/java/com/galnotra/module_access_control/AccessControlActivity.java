@@ -41,6 +41,7 @@ public class AccessControlActivity extends AppCompatActivity {
         if (currentUserId == null || currentUserId.isEmpty()) {
             Toast.makeText(this, "用户信息获取失败", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // 初始化数据库
