@@ -36,8 +36,8 @@ public class BluetoothPrinterUtil {
     private final WeakReference<Activity> activityRef;
     private final BluetoothAdapter mBtAdapter;
     private BluetoothDevice mDevice;
-    private Printer mPrinter;
-    private boolean isConnected = false;
+    private volatile Printer mPrinter;
+    private volatile boolean isConnected = false;
 
     // 缓存Handler
     private final Handler mUiHandler = new Handler(Looper.getMainLooper());
@@ -188,8 +188,14 @@ public class BluetoothPrinterUtil {
         // connectToPrinter blocks, so it runs on its own thread. On success, the address and name
         // are saved as "deviceAddress" and "reDevicesName".
         new Thread(() -> {
-            mPrinter = Printer.initPrinter(device);
-            if (mPrinter != null && mPrinter.connectToPrinter()) {
+            Printer old = mPrinter;
+            if (old != null && isConnected) {
+                old.disConnect();
+                isConnected = false;
+            }
+            Printer printer = Printer.initPrinter(device);
+            mPrinter = printer;
+            if (printer != null && printer.connectToPrinter()) {
                 isConnected = true;
                 // 获取设备信息
                 String name = (device.getName() == null) ? "未知设备" : device.getName();
@@ -200,7 +206,7 @@ public class BluetoothPrinterUtil {
                 // 回调UI
                 mUiHandler.post(() -> {
                     LoadingUtils.dismissLoading();
-                    mListener.onConnectionSuccess(mPrinter, name, address);
+                    mListener.onConnectionSuccess(printer, name, address);
                 });
             } else {
                 isConnected = false;
@@ -224,7 +230,10 @@ public class BluetoothPrinterUtil {
             // createBond is called through reflection. Any thrown exception is reported as a
             // pairing failure and the receiver is unregistered.
             Method m = BluetoothDevice.class.getMethod("createBond");
-            m.invoke(device);
+            Object started = m.invoke(device);
+            if (!Boolean.TRUE.equals(started)) {
+                throw new IllegalStateException("createBond returned false");
+            }
         } catch (Exception e) {
             Log.e(TAG, "配对启动失败", e);
             mUiHandler.post(() -> {
