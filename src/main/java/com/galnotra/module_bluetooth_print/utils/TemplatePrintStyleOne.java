@@ -122,7 +122,7 @@ public class TemplatePrintStyleOne extends LinearLayout {
             // New price = price × (100 − discount) / 100, rounded half-up to 2 places. For
             // example, 10.00 at 15% gives 8.50.
             BigDecimal decimal1 = new BigDecimal("100");
-            BigDecimal decimal2 = new BigDecimal(discount);
+            BigDecimal decimal2 = new BigDecimal(String.valueOf(discount));
             BigDecimal subtract = decimal1.subtract(decimal2);
 
             BigDecimal decimal3 = new BigDecimal(price + "");
@@ -130,7 +130,7 @@ public class TemplatePrintStyleOne extends LinearLayout {
             // Dividing by 100 always terminates, so divide() without a scale cannot throw here.
             BigDecimal divide = multiply.divide(new BigDecimal("100"));
             divide=divide.setScale(2, BigDecimal.ROUND_HALF_UP);
-            double resultPrice=divide.doubleValue();
+            String resultPrice=divide.toPlainString();
 
             if (isShowFrontCurrencySymbol){
                 tvPrice.setText(currencySymbol+" "+resultPrice);
