@@ -59,6 +59,12 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
      */
     private ExecutorService executorService = Executors.newFixedThreadPool(5);
 
+    /**
+     * Raised on the UI thread when a search starts. Replies that belong to an older search are
+     * dropped.
+     */
+    private volatile int searchGeneration;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,8 +105,12 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
                     return;
                 }
                 // One task per branch. Each result updates only its own row, found by branch name.
+                final int generation = ++searchGeneration;
                 for (BranchSetting branchSetting : branchSettingList) {
                     executorService.execute(() -> {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         String key = binding.etKey.getText().toString();
                         queryStock(branchSetting, key); // 查询每个分店的数据
                     });
@@ -147,8 +157,12 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
                     return true;
                 }
 
+                final int generation = ++searchGeneration;
                 for (BranchSetting branchSetting : branchSettingList) {
                     executorService.execute(() -> {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         String key = binding.etKey.getText().toString();
                         queryStock(branchSetting, key); // 查询每个分店的数据
                     });
@@ -162,6 +176,7 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        executorService.shutdownNow();
         OkGoHelper.getInstance().destroy();
     }
 
@@ -182,6 +197,7 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
 
     // 查询每个分店的信息
     private void queryStock(BranchSetting branchSetting, String keyWord) {
+        final int generation = searchGeneration;
         // startLoading runs once per branch, and any single branch's stopLoading re-enables the
         // button.
         runOnUiThread(() -> startLoading());
@@ -190,6 +206,10 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
         branchStockRepository.getArticuloStock(baseUrl, keyWord, "0", new BranchStockRepository.BranchStockCallback<BranchStock>() {
             @Override
             public void onSuccess(ApiResponse<BranchStock> data) {
+                if (generation != searchGeneration) {
+                    runOnUiThread(() -> stopLoading());
+                    return;
+                }
                 BranchStock stockData = data.getData();
                 // The stock reply supplies the article id and quantity. A second request to the
                 // same branch fetches the name and cost price.
@@ -231,6 +251,7 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
     public void queryDataByScanCode(String baseUrl, String branchName, BranchStock branchStock) {
         // Uses the id returned by the branch, not the typed key, for the price lookup.
         String articuloID = branchStock.getArticuloID();
+        final int generation = searchGeneration;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("articuloid", articuloID);
@@ -258,7 +279,7 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
                             // The index is looked up on the UI thread when the reply is applied,
                             // because the rows may have been rebuilt after a return from settings.
                             int branchIndex = findBranchIndex(allBranchStockItems, branchName);
-                            if (branchIndex != -1) {
+                            if (branchIndex != -1 && generation == searchGeneration) {
                                 // -1 when the branch was removed or renamed meanwhile, so the
                                 // reply is dropped.
                                 branchStockAdapter.set(branchIndex, item);
