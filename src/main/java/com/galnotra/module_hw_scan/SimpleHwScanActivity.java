@@ -159,4 +159,12 @@ public class SimpleHwScanActivity extends AppCompatActivity implements ScanFloat
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (floatingWindowHelper != null) {
+            floatingWindowHelper.setOnScanButtonClickListener(null);
+        }
+        super.onDestroy();
+    }
+
 }
