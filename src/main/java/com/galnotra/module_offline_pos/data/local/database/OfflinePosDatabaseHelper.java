@@ -174,7 +174,7 @@ public class OfflinePosDatabaseHelper extends SQLiteOpenHelper {
      * @param context 应用上下文
      * @return 是否成功删除数据库文件
      */
-    public static boolean forceDeleteDatabase(Context context) {
+    public static synchronized boolean forceDeleteDatabase(Context context) {
         if (instance != null) {
             try {
                 SQLiteDatabase db = instance.getReadableDatabase();
