@@ -48,6 +48,8 @@ public class ArticuloApiService {
      * loop and posted main-thread runnables read it.
      */
     private volatile boolean isCancelled = false;
+    /** Set when a batch could not be saved. Used only on the executor thread. */
+    private boolean batchSaveFailed = false;
     private ProgressCallback progressCallback;
     private final Context applicationContext;
 
@@ -244,6 +246,12 @@ public class ArticuloApiService {
      * raises is never delivered to the caller, because the flag is already true by then.
      */
     private void processResponseStreamAsync(ResponseBody responseBody, DataCallback<Integer> originalCallback) {
+        if (executorService.isShutdown()) {
+            if (responseBody != null) {
+                responseBody.close();
+            }
+            return;
+        }
         executorService.submit(() -> {
             DataCallback<Integer> callback = new DataCallback<Integer>() {
                 @Override
@@ -288,6 +296,7 @@ public class ArticuloApiService {
             List<Articulo> articuloBatch = new ArrayList<>();
             int totalProcessed = 0;
             int batchCount = 0;
+            batchSaveFailed = false;
 
             // 根据可用内存动态调整批处理大小
             ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
@@ -541,8 +550,8 @@ public class ArticuloApiService {
             long startTime = System.currentTimeMillis();
 
             // Up to 3 attempts, with a connection refresh and a 500 ms pause between them. After
-            // the third failure, the outer catch only logs the error. The batch is dropped,
-            // processing continues, and only verifyDataSaved can report a failure.
+            // the third failure, the outer catch logs the error and records it. The batch is
+            // dropped, processing continues, and verifyDataSaved reports the failure.
             while (!success && attempts < 3) {
                 try {
                     savedCount[0] = articuloDao.bulkInsertOrUpdateArticulos(batchCopy);
@@ -583,6 +592,7 @@ public class ArticuloApiService {
 
         } catch (Exception e) {
             Log.e(TAG, "保存批次 " + batchNumber + " 数据到数据库失败: " + e.getMessage(), e);
+            batchSaveFailed = true;
             // 我们不在这里返回错误回调，让整个处理流程继续
             // 最终会在verifyDataSaved中验证数据是否真的保存了
         }
@@ -595,9 +605,15 @@ public class ArticuloApiService {
      */
     private void verifyDataSaved(int totalProcessed, DataCallback<Integer> callback) {
         // This checks only that the table is not empty, not how many rows were written. On success
-        // it reports totalProcessed, the count of parsed lines, and not the database count. When
-        // rows already exist from earlier syncs, this check passes even if every batch failed.
+        // it reports totalProcessed, the count of parsed lines, and not the database count. A
+        // batch that failed to save is reported as an error before this check.
         try {
+            if (batchSaveFailed) {
+                Log.e(TAG, "验证失败：有批次未能保存到数据库");
+                callback.onError("部分商品数据未能保存到数据库");
+                return;
+            }
+
             // 使用新的连接实例进行验证，避免缓存问题
             articuloDao.refreshDatabaseConnection();
 
