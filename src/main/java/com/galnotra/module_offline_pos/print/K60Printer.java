@@ -35,11 +35,11 @@ public class K60Printer implements IPrinter {
 
         // 设置文本大小
         switch (size) {
-            // SMALL has no case here, so no magnify call is made and the magnification from the
-            // previous call stays in effect.
+            // SMALL is printed at the normal magnification, the same as MEDIUM.
             case LARGE:
                 printUtil.PrintFontMagnify(Printer_Params.TEXT_ENLARGE.HEIGHT_DOUBLE);
                 break;
+            case SMALL:
             case MEDIUM:
                 printUtil.PrintFontMagnify(Printer_Params.TEXT_ENLARGE.NORMAL);
                 break;
