@@ -315,6 +315,7 @@ public class SalesOrderRepository {
                 mainHandler.post(() -> callback.onError("订单提交异常: " + e.getMessage()));
             }
         });
+        executor.shutdown();
     }
     
     /**
@@ -405,6 +406,7 @@ public class SalesOrderRepository {
                 mainHandler.post(() -> callback.onError("获取订单详情异常: " + e.getMessage()));
             }
         });
+        executor.shutdown();
     }
     
     /**
