@@ -129,6 +129,8 @@ public class OfflinePosTest {
         Intent intent = shadowOf(cart).getNextStartedActivityForResult().intent;
         Activity checkout = Robolectric.buildActivity(OfflineCheckoutActivity.class, intent).setup().get();
         checkout.findViewById(R.id.btnCard).performClick();
+        checkout.findViewById(R.id.btnDot).performClick();
+        checkout.findViewById(R.id.btnSky).performClick();
         checkout.findViewById(R.id.btn2).performClick();
         checkout.findViewById(R.id.btnConfirm).performClick();
         checkout.findViewById(R.id.btnCash).performClick();

@@ -35,6 +35,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -163,14 +164,14 @@ OfflineCheckoutActivity extends BaseScanPrintWithHWScanActivity {
         double cardAmount = getAmountByPaymentType(paymentRecords, PaymentType.CARD);
         double voucherAmount = getAmountByPaymentType(paymentRecords, PaymentType.VOUCHER);
         Log.d("CheckoutActivity", "cashAmount: " + cashAmount + "cardAmount: " + cardAmount + "voucherAmount: " + voucherAmount);
-        binding.tvCashAmount.setText("现金: " + cashAmount); // 显示现金金额
-        binding.tvCardAmount.setText("刷卡: " + cardAmount); // 显示刷卡金额
-        binding.tvVoucherAmount.setText("代金券: " + voucherAmount); // 显示代金券金额
+        binding.tvCashAmount.setText("现金: " + String.format("%.2f", cashAmount)); // 显示现金金额
+        binding.tvCardAmount.setText("刷卡: " + String.format("%.2f", cardAmount)); // 显示刷卡金额
+        binding.tvVoucherAmount.setText("代金券: " + String.format("%.2f", voucherAmount)); // 显示代金券金额
 
         // 获取实付金额
         String payInputStr = binding.tvPayInput.getText().toString();
         // An empty input counts as 0.
-        double payInput = payInputStr.isEmpty() ? 0 : Double.parseDouble(payInputStr);
+        double payInput = parseAmount(payInputStr);
 
         // 计算找零金额
         double change = FormatUtil.roundToTwoDecimalPlaces(payInput + getPaidAmount() - totalAmount);
@@ -188,6 +189,17 @@ OfflineCheckoutActivity extends BaseScanPrintWithHWScanActivity {
             paidAmount += record.getAmount();
         }
         return paidAmount;
+    }
+
+    /**
+     * Reads an amount written with either decimal separator. Empty or unreadable text counts as 0.
+     */
+    private static double parseAmount(String text) {
+        try {
+            return text.isEmpty() ? 0 : Double.parseDouble(text.replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -358,14 +370,14 @@ OfflineCheckoutActivity extends BaseScanPrintWithHWScanActivity {
         String priceChange = binding.tvChangeInput.getText().toString();
 
         double changePrice = FormatUtil.roundToTwoDecimalPlaces(
-                Double.parseDouble(priceChange.isEmpty() ? "0.00" : priceChange));
+                parseAmount(priceChange));
         // A shortfall with nothing entered adds no record.
         if (changePrice < 0 && (price.isEmpty() || price.equals("0.00"))) {
             // 金额不足
             return;
         }
 
-        double payMoney = Double.parseDouble(price);
+        double payMoney = parseAmount(price);
 
         // The input is recorded before the canCheckout check. The submitting confirm therefore
         // also adds a record with whatever is entered, normally 0.00.
@@ -465,7 +477,8 @@ OfflineCheckoutActivity extends BaseScanPrintWithHWScanActivity {
                 suspendedTicketRepository.deleteSuspendedTicket(Long.parseLong(id)); // 删除暂存票据
                 // Printing runs on its own thread. The screen finishes right away without waiting
                 // for the printout.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService printExecutor = Executors.newSingleThreadExecutor();
+                printExecutor.submit(new Runnable() {
                     @Override
                     public void run() {
                         double cashAmount = getAmountByPaymentType(paymentRecords, PaymentType.CASH);
@@ -476,10 +489,11 @@ OfflineCheckoutActivity extends BaseScanPrintWithHWScanActivity {
                                 SettingsManager.getShopNameCN(), SettingsManager.getCompany(),
                                 SettingsManager.getStreet(), SettingsManager.getCity(), SettingsManager.getTaxId(),
                                 orderDetails, getPaidAmount(),
-                                FormatUtil.roundToTwoDecimalPlaces(Double.parseDouble(binding.tvChangeInput.getText().toString())),
+                                FormatUtil.roundToTwoDecimalPlaces(parseAmount(binding.tvChangeInput.getText().toString())),
                                 staffName, cashAmount, cardAmount, voucherAmount);
                     }
                 });
+                printExecutor.shutdown();
 
                 // Lets the caller know the order was saved.
                 setResult(RESULT_OK);
