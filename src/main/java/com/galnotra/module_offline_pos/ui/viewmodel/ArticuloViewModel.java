@@ -53,6 +53,12 @@ public class ArticuloViewModel extends AndroidViewModel {
         articuloRepository.setProgressCallback((processed, total, message) -> _syncStatusMessage.setValue(message));
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executorService.shutdown();
+    }
+
     /**
      * 全量同步：清空本地商品表，再下载全部商品。须在主线程调用，进度写入 syncStatusMessage。
      */
