@@ -168,9 +168,9 @@ public class SuspendedTicketViewModel extends AndroidViewModel {
 
             suspendedTicketItems.add(ticketItem);
 
-            // Totals ignore the discount. For example, items 2.5×4 and 10.0×1 at a 0.5 discount
-            // give a total of 20.0 and a quantity of 5.
-            totalAmount += item.getPrice() * item.getAmount();
+            // Totals apply the discount. For example, items 2.5×4 and 10.0×1 at a 0.5 discount
+            // give a total of 10.0 and a quantity of 5.
+            totalAmount += item.getPrice() * item.getAmount() * (1 - item.getDiscount());
             totalQuantity += item.getAmount();
         }
 
