@@ -76,22 +76,16 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, each time on a new thread. After 500 ms it replaces the TYPE_NULL
+        // Runs on every resume, posted to the main thread. After 500 ms it replaces the TYPE_NULL
         // set in initView with input type 2, InputType.TYPE_CLASS_NUMBER, so etKey starts without
         // a keyboard and then accepts digits.
-        new Thread(new Runnable() {
+        binding.etKey.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(500);
-                    // 延迟切换为数字输入类型
-                    binding.etKey.setInputType(2);
-
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
+                // 延迟切换为数字输入类型
+                if (binding != null) binding.etKey.setInputType(2);
             }
-        }).start();
+        }, 500);
     }
     
     private void initView() {
@@ -145,9 +139,9 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
         returnOrderRepository.getItemsByReturnOrder(documentoNo, new ReturnOrderRepository.ReturnOrderCallback<List<ReturnedArticulo>>(){
             @Override
             public void onSuccess(ApiResponse<List<ReturnedArticulo>> result) {
-                // With no items in the order the label keeps its previous text instead of showing
-                // "0".
+                // With no items in the order the label shows "0".
                 if(result.getData()==null || result.getData().isEmpty()){
+                    binding.tvReturnedQuantity.setText("0");
                     return;
                 }
                 List<ReturnedArticulo> dataList = result.getData();
@@ -200,8 +194,15 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
                 return;
             }
 
-            double price = priceStr.toString().isEmpty() ? 0 : Double.parseDouble(priceStr.toString());
-            int amount = amountStr.toString().isEmpty() ? 0 : Integer.parseInt(amountStr.toString());
+            double price;
+            int amount;
+            try {
+                price = priceStr.toString().isEmpty() ? 0 : Double.parseDouble(priceStr.toString());
+                amount = amountStr.toString().isEmpty() ? 0 : Integer.parseInt(amountStr.toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showToast("请输入有效的数字");
+                return;
+            }
 
             SubmitReturnOrderRequest request = new SubmitReturnOrderRequest();
             request.setEmpresaId(proveedorID);
