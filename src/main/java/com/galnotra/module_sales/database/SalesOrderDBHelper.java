@@ -132,6 +132,7 @@ public class SalesOrderDBHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            orderId = -1;
         } finally {
             db.endTransaction();
             // The database is closed at the end of every call, so the next call opens it again.
