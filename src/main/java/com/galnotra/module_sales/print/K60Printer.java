@@ -29,7 +29,8 @@ public class K60Printer implements IPrinter {
                 break;
         }
         switch (fontSize) {
-            // SMALL has no case, so the magnification from the previous call stays in effect.
+            // SMALL shares MEDIUM's normal magnification, so no earlier setting carries over.
+            case SMALL:
             case MEDIUM:
                 printUtil.PrintFontMagnify(Printer_Params.TEXT_ENLARGE.NORMAL);
                 break;
