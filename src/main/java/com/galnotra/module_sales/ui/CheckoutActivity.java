@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -152,7 +153,7 @@ public class CheckoutActivity extends BaseScanPrintWithHWScanActivity {
 
     private void onConfirm() {
         double pay = getPayInput();
-        if (pay == 0 && getPaidAmount() < totalAmount) {
+        if (pay == 0 && FormatUtil.roundToTwoDecimalPlaces(getPaidAmount()) < totalAmount) {
             return; // 金额不足
         }
         if (pay != 0) {
@@ -188,8 +189,10 @@ public class CheckoutActivity extends BaseScanPrintWithHWScanActivity {
                     public void onSuccess(ApiResponse<OrderDetails> details) {
                         OrderDetails orderDetails = details.getData();
                         uploadVerifactu(orderDetails);
-                        Executors.newSingleThreadExecutor().submit(() ->
+                        ExecutorService printExecutor = Executors.newSingleThreadExecutor();
+                        printExecutor.submit(() ->
                                 printReceipt(orderDetails, cash, card, voucher, change));
+                        printExecutor.shutdown();
                         finishWithResult();
                     }
 

@@ -177,6 +177,22 @@ public class SalesOrderTest {
     }
 
     @Test
+    public void partPaymentsOfTheWholeTotalCheckOut() throws Exception {
+        SubmitSalesOrderRequest request = SalesOrderRepository.createSubmitOrderRequest(0, new ArrayList<>(List.of(
+                SalesOrderRepository.createOrderItem("1003", "Pan", "面包", 0.8, 1, 0))), true, new ArrayList<>(), 0);
+        Intent intent = new Intent(app, CheckoutActivity.class).putExtra("request", request).putExtra("totalPrice", 0.8);
+        CheckoutActivity a = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
+        a.findViewById(R.id.btn0).performClick();
+        a.findViewById(R.id.btnDot).performClick();
+        a.findViewById(R.id.btn7).performClick();
+        a.findViewById(R.id.btnConfirm).performClick();
+        a.findViewById(R.id.btnConfirm).performClick();
+        a.findViewById(R.id.btnConfirm).performClick();
+        TestShop.waitFor(a::isFinishing);
+        assertEquals(1, server.tickets.size());
+    }
+
+    @Test
     public void logScreenRetriesAndDeletesRow() throws Exception {
         VerifactuLogRepository logs = new VerifactuLogRepository(app);
         long id = logs.addApiCallLog(new VerifactuCreateRequest(null, "S60BO3", "7", "16-12-2026", "F2",
