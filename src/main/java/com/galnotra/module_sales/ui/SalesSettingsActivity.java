@@ -70,11 +70,12 @@ public class SalesSettingsActivity extends AppCompatActivity {
         initPrinterTypeSpinner();
         initPrinterCodeSpinner();
 
-        // The stored tax id set above is replaced by this placeholder. The real tax id only
-        // appears when the health check succeeds, and saveSettings treats this exact text as
-        // empty.
+        // The placeholder is shown only when no tax id is stored. A new tax id appears when the
+        // health check succeeds, and saveSettings treats this exact text as empty.
         loadNif();
-        binding.editTextTaxId.setText("点击获取税号");
+        if (binding.editTextTaxId.getText().length() == 0) {
+            binding.editTextTaxId.setText("点击获取税号");
+        }
 
         binding.editTextTaxId.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -218,6 +218,8 @@ public class SalesOrderTest {
 
     @Test
     public void salesSettingsKeepTypedValuesAndPrinterCode() {
+        SettingsManager.setApiKey("clave");
+        SettingsManager.setTaxId("B12345678");
         ActivityController<SalesSettingsActivity> c = Robolectric.buildActivity(SalesSettingsActivity.class).setup();
         ((EditText) c.get().findViewById(R.id.editTextShopNameES)).setText("Tienda Sol");
         android.widget.Spinner code = c.get().findViewById(R.id.spinnerPrinterCode);
@@ -225,6 +227,7 @@ public class SalesOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
         c.pause().stop().destroy();
         assertEquals("Tienda Sol", SettingsManager.getShopNameES());
+        assertEquals("B12345678", SettingsManager.getTaxId());
 
         SalesSettingsActivity again = Robolectric.buildActivity(SalesSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
