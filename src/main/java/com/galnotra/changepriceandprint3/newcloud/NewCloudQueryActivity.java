@@ -343,7 +343,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                             } else {
                                 // 本地商品模式 - 显示不存在
                                 clearUIData();
-                                MediaPlayer.create(NewCloudQueryActivity.this, R.raw.tip).start();
+                                playSound(R.raw.tip);
                                 emptycode = price;
 
                             }
@@ -366,10 +366,10 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                         // 网络错误或超时
                         if (response.getException() instanceof SocketTimeoutException) {
                             Toast.makeText(NewCloudQueryActivity.this, "请求超时，请检查网络后重试", Toast.LENGTH_SHORT).show();
-                            MediaPlayer.create(NewCloudQueryActivity.this, R.raw.tip2).start();
+                            playSound(R.raw.tip2);
                         } else if (response.getException() instanceof IOException) {
                             Toast.makeText(NewCloudQueryActivity.this, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
-                            MediaPlayer.create(NewCloudQueryActivity.this, R.raw.tip2).start();
+                            playSound(R.raw.tip2);
                         } else {
                             Toast.makeText(NewCloudQueryActivity.this, "查询失败: " + response.getException().getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -447,18 +447,18 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                                 updateUIWithData(localData);
                                 cv.setVisibility(View.VISIBLE);
 
-                                MediaPlayer.create(NewCloudQueryActivity.this, R.raw.exist2).start();
+                                playSound(R.raw.exist2);
                             } else {
                                 // 未查询到数据
                                 clearUIData();
-                                MediaPlayer.create(NewCloudQueryActivity.this, R.raw.allnoexist).start();
+                                playSound(R.raw.allnoexist);
                                 emptycode = productId;
 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             clearUIData();
-                            MediaPlayer.create(NewCloudQueryActivity.this, R.raw.dataerror).start();
+                            playSound(R.raw.dataerror);
                             emptycode = productId;
 
                         }
@@ -471,11 +471,11 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                         // Only an HTTP reason phrase of exactly "Not Found" counts as not found.
                         // Every other error plays the network sound.
                         if (response != null && response.getRawResponse() != null && response.getRawResponse().message().equals("Not Found")) {
-                            MediaPlayer.create(NewCloudQueryActivity.this, R.raw.allnoexist).start();
+                            playSound(R.raw.allnoexist);
                             emptycode = productId;
 
                         } else {
-                            MediaPlayer.create(NewCloudQueryActivity.this, R.raw.tip2).start();
+                            playSound(R.raw.tip2);
                             emptycode = productId;
 
                         }

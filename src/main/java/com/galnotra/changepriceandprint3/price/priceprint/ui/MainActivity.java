@@ -293,6 +293,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                 // 普通模式：清空数据并播放提示音
                                 clearUIData();
                                 final MediaPlayer mplayerRight = MediaPlayer.create(MainActivity.this, R.raw.tip);
+                                mplayerRight.setOnCompletionListener(MediaPlayer::release);
                                 mplayerRight.start();
 
 
@@ -315,11 +316,13 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                             Toast.makeText(MainActivity.this, "请求超时，请检查网络后重试", Toast.LENGTH_SHORT).show();
                             // 播放提示音
                           final  MediaPlayer mediaPlayer2 = MediaPlayer.create(MainActivity.this, R.raw.tip2);
+                          mediaPlayer2.setOnCompletionListener(MediaPlayer::release);
                            mediaPlayer2.start();
                         } else if (response.getException() instanceof IOException) {
                             // 处理其他IO异常
                             Toast.makeText(MainActivity.this, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
                             final MediaPlayer mplayer2 = MediaPlayer.create(MainActivity.this, R.raw.tip2);
+                            mplayer2.setOnCompletionListener(MediaPlayer::release);
                             mplayer2.start();
                         } else {
                             Toast.makeText(MainActivity.this, "查询失败: " + response.getException().getMessage(), Toast.LENGTH_SHORT).show();
@@ -410,12 +413,14 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                 updateUIWithData(localData);
                                 cv.setVisibility(View.VISIBLE);
                                 final  MediaPlayer mplayer3 = MediaPlayer.create(MainActivity.this, R.raw.exist2);
+                                mplayer3.setOnCompletionListener(MediaPlayer::release);
                                mplayer3.start();
 
                             } else {
                                 // 云端也没有找到
                                 clearUIData();
                                 final  MediaPlayer mplayer2 = MediaPlayer.create(MainActivity.this, R.raw.allnoexist);
+                                mplayer2.setOnCompletionListener(MediaPlayer::release);
                                mplayer2.start();
                                 emptycode = code;
                             }
@@ -424,6 +429,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                             e.printStackTrace();
                             clearUIData();
                             final  MediaPlayer mplayer  = MediaPlayer.create(MainActivity.this, R.raw.dataerror);
+                            mplayer.setOnCompletionListener(MediaPlayer::release);
                           mplayer.start();
 
                             emptycode = code;
@@ -435,6 +441,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                     public void onError(Response<String> response) {
                         clearUIData();
                         final MediaPlayer mplayergood  = MediaPlayer.create(MainActivity.this, R.raw.tip2);
+                        mplayergood.setOnCompletionListener(MediaPlayer::release);
                         mplayergood.start();
                         emptycode = code;
                     }

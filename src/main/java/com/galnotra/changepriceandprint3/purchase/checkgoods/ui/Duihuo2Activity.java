@@ -138,13 +138,13 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
                                         BigDecimal priceRatio = new BigDecimal(ratio);
                                         BigDecimal input_jhj = data.getArticulo().getPreciocoste().multiply(priceRatio);
                                         if (isPriceIncreased(data.getArticulo().getPreciodetalle(), input_jhj)) { // 进货价乘比例大于零售价
-                                            MediaPlayer.create(Duihuo2Activity.this, R.raw.sound_purchase_price_increased).start();
+                                            playSound(R.raw.sound_purchase_price_increased);
                                         }
                                     } else { // 未启用增长比例
                                         // Without the ratio, the alert plays when the order's unit
                                         // price is above the article's cost price.
                                         if (isPriceIncreased(data.getArticulo().getPreciocoste(), data.getPrecio())) {
-                                            MediaPlayer.create(Duihuo2Activity.this, R.raw.sound_purchase_price_increased).start();
+                                            playSound(R.raw.sound_purchase_price_increased);
                                         }
                                     }
                                 }
@@ -185,14 +185,14 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
                                 data = null;
                                 getData = data;
                                 cleanForm();
-                                MediaPlayer.create(Duihuo2Activity.this, R.raw.sound_product_not_found).start();
+                                playSound(R.raw.sound_product_not_found);
                             }
                             LoadingUtils.dismissLoading();
                         }
                     }catch (Exception e){
                         cleanForm();
                         e.printStackTrace();
-                        MediaPlayer.create(Duihuo2Activity.this, R.raw.bi).start();
+                        playSound(R.raw.bi);
                     }
                     // With scantype 2 the key field is emptied after every lookup, whether it
                     // succeeded or failed.
@@ -209,12 +209,12 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
                         // HTTP 500 plays tip3; any other error, or a response whose code cannot be
                         // read, plays tip2.
                         if(response.getRawResponse().code() == 500){
-                            MediaPlayer.create(Duihuo2Activity.this, R.raw.tip3).start();
+                            playSound(R.raw.tip3);
                         }else{
-                            MediaPlayer.create(Duihuo2Activity.this, R.raw.tip2).start();
+                            playSound(R.raw.tip2);
                         }
                     }catch (Exception e){
-                        MediaPlayer.create(Duihuo2Activity.this, R.raw.tip2).start();
+                        playSound(R.raw.tip2);
                     }
                     LoadingUtils.dismissLoading();
                 }
@@ -818,5 +818,11 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    private void playSound(int resId) {
+        MediaPlayer player = MediaPlayer.create(Duihuo2Activity.this, resId);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
     }
 }
