@@ -494,4 +494,11 @@ public class AddMessageActivity extends ImageCatchActivity {
         // 将图片转换为base64格式
         imgData = ImageUtils.fileToBase64(imagePath);
     }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        LoadingUtils.dismissLoading();
+        super.onDestroy();
+    }
 }

@@ -817,6 +817,7 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
     };
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 

@@ -660,6 +660,7 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
