@@ -1082,6 +1082,14 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (scanDevice != null) {
+            scanDevice.closeScan();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         ivSetting = findViewById(R.id.iv_setting);
         etKey = findViewById(R.id.et_key);

@@ -472,6 +472,9 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
 
     @Override
     protected void onDestroy() {
+        if (scanDevice != null) {
+            scanDevice.closeScan();
+        }
         super.onDestroy();
         // 保存自动打印状态到 SharedPreferences
         sp.edit().putBoolean("autoPrint", autoPrint).apply();

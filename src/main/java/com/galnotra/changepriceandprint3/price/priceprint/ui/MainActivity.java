@@ -1404,6 +1404,14 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (scanDevice != null) {
+            scanDevice.closeScan();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
 
         ivSetting = findViewById(R.id.iv_setting);

@@ -422,6 +422,9 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (scanDevice != null) {
+            scanDevice.closeScan();
+        }
         super.onDestroy();
     }
 
