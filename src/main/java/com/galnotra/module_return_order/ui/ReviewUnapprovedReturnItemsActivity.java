@@ -83,19 +83,14 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
         super.onResume();
 
         // 强制设置输入类型为数字优先
-        new Thread(new Runnable() {
+        binding.etKey.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    // Runs 500 ms after resume, so it overrides the TYPE_NULL set in initViews and
-                    // the field ends up on numeric input.
-                    Thread.sleep(500);
-                    binding.etKey.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
+                // Runs 500 ms after resume, so it overrides the TYPE_NULL set in initViews and
+                // the field ends up on numeric input.
+                if (binding != null) binding.etKey.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
             }
-        }).start();
+        }, 500);
 
     }
     @Override
