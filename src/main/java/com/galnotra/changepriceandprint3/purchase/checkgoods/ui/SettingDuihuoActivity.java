@@ -49,7 +49,7 @@ public class SettingDuihuoActivity extends AppCompatActivity {
                     Toast.makeText(SettingDuihuoActivity.this, "请输入对货上涨播报比例 ", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                SharedPreferences settings = getSharedPreferences("savedata-h3", 0);
+                SharedPreferences settings = getSharedPreferences("savedata-h3", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 if (!TextUtils.isEmpty(etDhyj.getText().toString())) {
 
@@ -73,7 +73,7 @@ public class SettingDuihuoActivity extends AppCompatActivity {
             finish();
         });
 
-        SharedPreferences sp = getSharedPreferences("savedata-h3", 0);
+        SharedPreferences sp = getSharedPreferences("savedata-h3", MODE_PRIVATE);
 
         if (!TextUtils.isEmpty(sp.getString("dhyj", ""))) {
 
@@ -112,7 +112,7 @@ public class SettingDuihuoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        SharedPreferences settings = getSharedPreferences("savedata-h3", 0);
+        SharedPreferences settings = getSharedPreferences("savedata-h3", MODE_PRIVATE);
 
         etDhyj = findViewById(R.id.et_dhyj);
         scIncreaseRatio = findViewById(R.id.sc_increase_ratio)
