@@ -77,13 +77,13 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
     protected void onResume() {
         super.onResume();
         // Runs on every resume, posted to the main thread. After 500 ms it replaces the TYPE_NULL
-        // set in initView with input type 2, InputType.TYPE_CLASS_NUMBER, so etKey starts without
+        // set in initView with InputType.TYPE_CLASS_NUMBER, so etKey starts without
         // a keyboard and then accepts digits.
         binding.etKey.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 延迟切换为数字输入类型
-                if (binding != null) binding.etKey.setInputType(2);
+                if (binding != null) binding.etKey.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
         }, 500);
     }
