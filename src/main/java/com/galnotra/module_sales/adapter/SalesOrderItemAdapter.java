@@ -228,8 +228,8 @@ public class SalesOrderItemAdapter extends RecyclerView.Adapter<SalesOrderItemAd
             tvCode.setTextColor(Color.BLACK);
 
             String precioText = formatDecimal(item.getPrice());
-            String currentПrecioText = etPrecio.getText().toString();
-            if (!currentПrecioText.equals(precioText)) {
+            String currentPrecioText = etPrecio.getText().toString();
+            if (!currentPrecioText.equals(precioText)) {
                 etPrecio.setText(precioText);
             }
 
