@@ -259,7 +259,7 @@ public class SalesOrderItemAdapter extends RecyclerView.Adapter<SalesOrderItemAd
             tvSubTotal.setText(FormatUtil.formatDecimal(new BigDecimal(subTotal)));
         }
         private void setupAmountChangeListener(SubmitSalesOrderRequest.SalesOrderItem item,
-                                               Consumer<SubmitSalesOrderRequest.SalesOrderItem> onStockChanged) {
+                                               Consumer<SubmitSalesOrderRequest.SalesOrderItem> onAmountChanged) {
             amountWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -269,15 +269,15 @@ public class SalesOrderItemAdapter extends RecyclerView.Adapter<SalesOrderItemAd
                     try {
                         // An empty field reads as 0. A zero amount only shows the error and leaves
                         // the item's amount unchanged.
-                        int newStock = s.toString().isEmpty() ? 0 : Integer.parseInt(s.toString());
-                        if (newStock == 0) {
+                        int newAmount = s.toString().isEmpty() ? 0 : Integer.parseInt(s.toString());
+                        if (newAmount == 0) {
                             etAmount.setError("数量必须为正数");
                         } else {
                             // Writes into the shared item, so totals see the change without
                             // updateItems. DiffUtil will not see it later, because the old and new
                             // lists hold the same object.
-                            item.setAmount(newStock);
-                            onStockChanged.accept(item);
+                            item.setAmount(newAmount);
+                            onAmountChanged.accept(item);
                             ((SalesOrderItemAdapter) ViewHolder.this.getBindingAdapter()).notifyTotalChanged();
                         }
                     } catch (NumberFormatException e) {

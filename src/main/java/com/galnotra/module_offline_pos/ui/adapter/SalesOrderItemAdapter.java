@@ -170,7 +170,7 @@ public class SalesOrderItemAdapter extends RecyclerView.Adapter<SalesOrderItemAd
         }
 
         private void setupAmountChangeListener(SubmitSalesOrderRequest.SalesOrderItem item,
-                                               Consumer<SubmitSalesOrderRequest.SalesOrderItem> onStockChanged) {
+                                               Consumer<SubmitSalesOrderRequest.SalesOrderItem> onAmountChanged) {
             amountWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -192,7 +192,7 @@ public class SalesOrderItemAdapter extends RecyclerView.Adapter<SalesOrderItemAd
                         // The bound item is changed in place, so the adapter's list sees the new
                         // amount before totals are recomputed.
                         item.setAmount(amount);
-                        onStockChanged.accept(item);
+                        onAmountChanged.accept(item);
                         ((SalesOrderItemAdapter) getBindingAdapter()).notifyTotalChanged();
 
                     } catch (NumberFormatException e) {
