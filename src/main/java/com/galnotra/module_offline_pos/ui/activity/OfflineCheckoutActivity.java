@@ -121,11 +121,11 @@ OfflineCheckoutActivity extends BaseScanPrintWithHWScanActivity {
             updatePaymentList(); // 更新支付列表
             double paidAmount = getPaidAmount(); // 获取已支付金额
             // E.g. total 30 with payments 20 and 15, remove the 15: remaining 30 - 20 = 10.00.
-            double changeAmount = FormatUtil.roundToTwoDecimalPlaces(totalAmount - paidAmount); // 计算剩余金额
-            if (changeAmount < 0) {
+            double remainingAmount = FormatUtil.roundToTwoDecimalPlaces(totalAmount - paidAmount); // 计算剩余金额
+            if (remainingAmount < 0) {
                 binding.tvPayInput.setText(String.format("%.2f", 0.0)); // 如果剩余金额小于0，设置为0
             } else {
-                binding.tvPayInput.setText(String.format("%.2f", changeAmount)); // 设置剩余金额
+                binding.tvPayInput.setText(String.format("%.2f", remainingAmount)); // 设置剩余金额
             }
             applyHighlightSpan(binding.tvPayInput); // 高亮显示实付金额输入框
         });
@@ -366,28 +366,27 @@ OfflineCheckoutActivity extends BaseScanPrintWithHWScanActivity {
      * remaining 0, checkout armed, input 0.00. Confirm again and the order is submitted.
      */
     private void onConfirm() {
-        String price = binding.tvPayInput.getText().toString();
-        String priceChange = binding.tvChangeInput.getText().toString();
+        String payInputText = binding.tvPayInput.getText().toString();
+        String changeText = binding.tvChangeInput.getText().toString();
 
-        double changePrice = FormatUtil.roundToTwoDecimalPlaces(
-                parseAmount(priceChange));
+        double change = FormatUtil.roundToTwoDecimalPlaces(
+                parseAmount(changeText));
         // A shortfall with nothing entered adds no record.
-        if (changePrice < 0 && (price.isEmpty() || price.equals("0.00"))) {
+        if (change < 0 && (payInputText.isEmpty() || payInputText.equals("0.00"))) {
             // 金额不足
             return;
         }
 
-        double payMoney = parseAmount(price);
+        double payAmount = parseAmount(payInputText);
 
         // The input is recorded before the canCheckout check. The submitting confirm therefore
         // also adds a record with whatever is entered, normally 0.00.
-        PaymentRecord paymentRecord = new PaymentRecord(paymentType.getName(), payMoney); // 创建支付记录
+        PaymentRecord paymentRecord = new PaymentRecord(paymentType.getName(), payAmount); // 创建支付记录
         paymentRecords.add(paymentRecord); // 添加支付记录到列表中
 
-        // Despite its name, this holds the amount still owed after the new record.
-        double paidAmount = FormatUtil.roundToTwoDecimalPlaces(totalAmount - getPaidAmount()); // 计算剩余金额
+        double remainingAmount = FormatUtil.roundToTwoDecimalPlaces(totalAmount - getPaidAmount()); // 计算剩余金额
 
-        Log.d("canCheckout", paidAmount + "\t" + canCheckout);
+        Log.d("canCheckout", remainingAmount + "\t" + canCheckout);
 
         // The flag was set by an earlier confirm, so this is the second confirm after the total
         // was covered.
@@ -398,16 +397,16 @@ OfflineCheckoutActivity extends BaseScanPrintWithHWScanActivity {
 
         // Covering the total only arms checkout here. The order is not submitted on this same
         // press.
-        if (paidAmount <= 0 && !canCheckout) {
+        if (remainingAmount <= 0 && !canCheckout) {
             canCheckout = true; // 可以结算
         }
 
         // On overpayment the input is clamped to 0.00. E.g. total 50 and cash 100: remaining -50,
         // input 0.00, change 0 + 100 - 50 = 50.00.
-        if (paidAmount < 0) {
+        if (remainingAmount < 0) {
             binding.tvPayInput.setText(String.format("%.2f", 0.0)); // 如果剩余金额小于0，设置为0
         } else {
-            binding.tvPayInput.setText(String.format("%.2f", paidAmount)); // 设置剩余金额
+            binding.tvPayInput.setText(String.format("%.2f", remainingAmount)); // 设置剩余金额
         }
         // Applied after setText because setText with a plain string drops any span.
         applyHighlightSpan(binding.tvPayInput); // 高亮显示实付金额输入框
@@ -511,10 +510,10 @@ OfflineCheckoutActivity extends BaseScanPrintWithHWScanActivity {
      * Scan lookups have no effect on this screen, so both callbacks are left empty.
      */
     @Override
-    protected void onDataQuerySuccess(String selectedValue, GetPriceSuccess.DataBean objectData) {
+    protected void onDataQuerySuccess(String code, GetPriceSuccess.DataBean bean) {
     }
 
     @Override
-    protected void onDataQueryError(String message, String selectedValue) {
+    protected void onDataQueryError(String code, String msg) {
     }
 }
