@@ -150,11 +150,11 @@ public class BluetoothPrintHelper {
             newConfig.fontScale = 1f;
             Context ctx = currentContext.createConfigurationContext(newConfig);
 
-            TemplatePrintStyleOne templatePrintStyle6 = new TemplatePrintStyleOne(ctx);
-            templatePrintStyle6.bindData(barcodeBitmap, code, name, price, descuento, unit, firstPrintUnit, shopName, labelWidthMm);
+            TemplatePrintStyleOne template = new TemplatePrintStyleOne(ctx);
+            template.bindData(barcodeBitmap, code, name, price, descuento, unit, firstPrintUnit, shopName, labelWidthMm);
             // The view is measured at exactly labelWidthMm pixels wide with an unspecified height,
             // so its height follows its content.
-            Bitmap UIBitmap = getViewBitmap(templatePrintStyle6, labelWidthMm);
+            Bitmap UIBitmap = getViewBitmap(template, labelWidthMm);
 
             // The result always has the fixed label size. Content taller than labelHeightMm is cut
             // off, and shorter content leaves white space below it because of drawColor.

@@ -61,7 +61,7 @@ public class TemplatePrintStyleOne extends LinearLayout {
     /**
      *设置数据
      */
-    public void bindData(Bitmap bitmap,String code,String name,double price,double discount,String currencySymbol,boolean isShowFrontCurrencySymbol,String oldPrice,int imgWidth){
+    public void bindData(Bitmap bitmap,String code,String name,double price,double discount,String currencySymbol,boolean isShowFrontCurrencySymbol,String shopName,int imgWidth){
         ivBarcode.setImageBitmap(bitmap);
         tvCode.setText(code);
 
@@ -71,7 +71,7 @@ public class TemplatePrintStyleOne extends LinearLayout {
 
         // Keep this call last. When discount > 0 it replaces the text that setPrice wrote into
         // tvPrice.
-        setDataWithDiscount(discount,price,isShowFrontCurrencySymbol,currencySymbol,oldPrice);
+        setDataWithDiscount(discount,price,isShowFrontCurrencySymbol,currencySymbol,shopName);
     }
 
     /**
@@ -95,9 +95,9 @@ public class TemplatePrintStyleOne extends LinearLayout {
 
         tvPrice.setText(resultStr);
         // The width is measured at the paint's current size, before this call sets 25sp or 30sp.
-        float nameWidth = tvPrice.getPaint().measureText(resultStr);
+        float priceWidth = tvPrice.getPaint().measureText(resultStr);
         float viewMaxWidth = imgWidth * 0.95f;
-        if (nameWidth > viewMaxWidth) {
+        if (priceWidth > viewMaxWidth) {
             tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP,25);
         } else {
             tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP,30);
@@ -108,7 +108,7 @@ public class TemplatePrintStyleOne extends LinearLayout {
      * 如果有优惠，显示优惠信息
      * @param discount
      */
-    public void setDataWithDiscount(double discount,double price,boolean isShowFrontCurrencySymbol,String currencySymbol,String oldPrice) {
+    public void setDataWithDiscount(double discount,double price,boolean isShowFrontCurrencySymbol,String currencySymbol,String shopName) {
         if (discount > 0) {
             tvShopName.setTextSize(TypedValue.COMPLEX_UNIT_SP,9);
             tvOld.setTextSize(TypedValue.COMPLEX_UNIT_SP,9);
@@ -148,10 +148,10 @@ public class TemplatePrintStyleOne extends LinearLayout {
             tvOld.setTextSize(TypedValue.COMPLEX_UNIT_SP,7);
 
             tvOld.setText("PVP Iva Inc");
-            // With no discount, oldPrice fills tvShopName only when it is non-empty. Otherwise
+            // With no discount, shopName fills tvShopName only when it is non-empty. Otherwise
             // that view is hidden.
-            if (!TextUtils.isEmpty(oldPrice)) {
-                tvShopName.setText(oldPrice);
+            if (!TextUtils.isEmpty(shopName)) {
+                tvShopName.setText(shopName);
                 tvShopName.setVisibility(VISIBLE);
             } else {
                 tvShopName.setVisibility(GONE);
@@ -172,13 +172,13 @@ public class TemplatePrintStyleOne extends LinearLayout {
         float density = getContext().getResources().getDisplayMetrics().density;
 
         Paint paint = tvName.getPaint();
-        float nameWidth = paint.measureText(productName);
+        float priceWidth = paint.measureText(productName);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) tvPrice.getLayoutParams();
 
         // 计算可用宽度：图片宽度 - 左右padding
         float viewMaxWidth = imgWidth - (int) (5f * density * 2f);
 
-        if (nameWidth > viewMaxWidth) {
+        if (priceWidth > viewMaxWidth) {
             tvName1.setVisibility(VISIBLE);
 
             // 找到合适的断点（按空格分割）
@@ -211,7 +211,7 @@ public class TemplatePrintStyleOne extends LinearLayout {
             if (spaceWidth > 0) {
                 // Pads the name with spaces up to the usable width. For example, a 100px gap with
                 // 10px spaces adds 10. Truncation keeps the total within the width.
-                int totalSpaces = (int) ((viewMaxWidth - nameWidth) / spaceWidth);
+                int totalSpaces = (int) ((viewMaxWidth - priceWidth) / spaceWidth);
                 if (totalSpaces > 0) {
                     StringBuilder result = new StringBuilder(productName);
                     for (int i = 0; i < totalSpaces; i++) {
