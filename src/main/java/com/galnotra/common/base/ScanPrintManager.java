@@ -51,7 +51,7 @@ public class ScanPrintManager {
         });
     }
 
-    private PrintUtil s69PrintUtil = null;
+    private PrintUtil s60PrintUtil = null;
 
 
     // 分别进行初始化
@@ -69,7 +69,7 @@ public class ScanPrintManager {
     }
 
     private void initS60PrintUtil() {
-        s69PrintUtil = PrintUtil.getInstance(context);
+        s60PrintUtil = PrintUtil.getInstance(context);
         PrintUtil.printConcentration(35);
     }
 
@@ -86,10 +86,10 @@ public class ScanPrintManager {
     }
 
     public PrintUtil getS60PrintUtil() {
-        if (s69PrintUtil == null) {
+        if (s60PrintUtil == null) {
             initS60PrintUtil();
         }
-        return s69PrintUtil;
+        return s60PrintUtil;
     }
 
     // 获取扫码Action
