@@ -37,12 +37,12 @@ public class ClientSelectBottomSheet extends BottomSheetDialog {
     }
 
     /**
-     * Same as the other constructor, except that s replaces the default title set in onCreate.
+     * Same as the other constructor, except that title replaces the default title set in onCreate.
      */
-    public ClientSelectBottomSheet(String s, Context context, List<Client> clientList, OnClientSelectedListener listener) {
+    public ClientSelectBottomSheet(String title, Context context, List<Client> clientList, OnClientSelectedListener listener) {
         super(context);
 
-        this.dialogTitle = s;  // 设置自定义标题
+        this.dialogTitle = title;  // 设置自定义标题
         this.clientList = clientList;
         this.listener = listener;
 
@@ -81,7 +81,7 @@ public class ClientSelectBottomSheet extends BottomSheetDialog {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                filterSuppliers(s.toString());
+                filterClients(s.toString());
             }
 
             @Override
@@ -95,7 +95,7 @@ public class ClientSelectBottomSheet extends BottomSheetDialog {
      * substring match on getNombreES, e.g. "ca" matches "Barca". Lowercasing uses the default
      * locale.
      */
-    private void filterSuppliers(String query) {
+    private void filterClients(String query) {
         filteredList.clear();
 
         if (query.isEmpty()) filteredList.addAll(clientList);
@@ -110,7 +110,7 @@ public class ClientSelectBottomSheet extends BottomSheetDialog {
     }
 
     public interface OnClientSelectedListener {
-        void onClientSelected(Client supplier);
+        void onClientSelected(Client client);
     }
 
 }

@@ -40,12 +40,12 @@ public class SupplierSelectBottomSheet extends BottomSheetDialog {
     }
 
     /**
-     * Same as the other constructor, except that s replaces the default title set in onCreate.
+     * Same as the other constructor, except that title replaces the default title set in onCreate.
      */
-    public SupplierSelectBottomSheet(String s,Context context, List<Supplier> supplierList, OnSupplierSelectedListener listener) {
+    public SupplierSelectBottomSheet(String title,Context context, List<Supplier> supplierList, OnSupplierSelectedListener listener) {
         super(context);
 
-        this.dialogTitle = s;  // 设置自定义标题
+        this.dialogTitle = title;  // 设置自定义标题
 
         this.supplierList = supplierList;
         this.listener = listener;
