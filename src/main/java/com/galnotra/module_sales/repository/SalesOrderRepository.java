@@ -125,12 +125,12 @@ public class SalesOrderRepository {
      *
      * @return 返回构建的 SubmitSalesOrderRequest 实例
      */
-    public static SubmitSalesOrderRequest createSubmitOrderRequest(long disPrice,
+    public static SubmitSalesOrderRequest createSubmitOrderRequest(long ticketNo,
                                                                    List<SubmitSalesOrderRequest.SalesOrderItem> items,
-                                                                   boolean isRop,
-                                                                   List<Double> removeTicketIds,
-                                                                   double ropId) {
-        return new SubmitSalesOrderRequest(disPrice, items, isRop, removeTicketIds, ropId);
+                                                                   boolean checkOut,
+                                                                   List<Double> paid,
+                                                                   double additionalDiscount) {
+        return new SubmitSalesOrderRequest(ticketNo, items, checkOut, paid, additionalDiscount);
     }
 
     /**
@@ -138,8 +138,8 @@ public class SalesOrderRepository {
      *
      * @return 返回构建的 SalesOrderItem 实例
      */
-    public static SubmitSalesOrderRequest.SalesOrderItem createOrderItem(String code, String name, String unit,
-                                                                         double price, int qty, double allPrice) {
-        return new SubmitSalesOrderRequest.SalesOrderItem(code, name, unit, price, qty, allPrice);
+    public static SubmitSalesOrderRequest.SalesOrderItem createOrderItem(String code, String name, String nameCN,
+                                                                         double price, int amount, double discount) {
+        return new SubmitSalesOrderRequest.SalesOrderItem(code, name, nameCN, price, amount, discount);
     }
 }
