@@ -129,7 +129,7 @@ public class VerifactuRepository {
         boolean isSimplifiedInvoice = (clientNif == null || clientNif.isEmpty());
 
         // 确定发票类型
-        String tipoFactura = orderDetails.getTicket().getTotal() >= 0 ? (isSimplifiedInvoice ? "Factura simplificada" : "Factura normal") : "Factura de abono";
+        String descripcionOperacion = orderDetails.getTicket().getTotal() >= 0 ? (isSimplifiedInvoice ? "Factura simplificada" : "Factura normal") : "Factura de abono";
 
         // An empty or null NIF makes the invoice simplified: F2 with the NIF sent as null,
         // otherwise F1. A negative total only changes the description to "Factura de abono", and
@@ -140,7 +140,7 @@ public class VerifactuRepository {
                 orderDetails.getTicket().getDocumentoNo(),  // Numero
                 fechaExpedicionFormatted,  // FechaExpedicionFactura
                 isSimplifiedInvoice ? "F2" : "F1",   // TipoFactura
-                tipoFactura,  // DescripcionOperacion
+                descripcionOperacion,  // DescripcionOperacion
                 clientName,  // NombreCliente
                 VerifactuCreateRequest.convertDetailsToLineas(orderDetails.getDetails()),  // LineasFactura
                 String.valueOf(orderDetails.getTicket().getTotal())  // ImporteTotal
