@@ -350,10 +350,10 @@ public class ReturnOrderActivity extends BaseScanPrintWithHWScanActivity {
      * Turns the repository callback into a future. onError becomes an exceptional completion
      * carrying the error message.
      */
-    public CompletableFuture<ApiResponse<List<ReturnedArticulo>>> fetchReturnOrderItemsAsync(String groupId) {
+    public CompletableFuture<ApiResponse<List<ReturnedArticulo>>> fetchReturnOrderItemsAsync(String documentoNo) {
         CompletableFuture<ApiResponse<List<ReturnedArticulo>>> future = new CompletableFuture<>();
 
-        returnOrderRepository.getItemsByReturnOrder(groupId, new ReturnOrderRepository.ReturnOrderCallback<List<ReturnedArticulo>>() {
+        returnOrderRepository.getItemsByReturnOrder(documentoNo, new ReturnOrderRepository.ReturnOrderCallback<List<ReturnedArticulo>>() {
             @Override
             public void onSuccess(ApiResponse<List<ReturnedArticulo>> response) {
                 future.complete(response); // 完成异步操作
