@@ -94,16 +94,16 @@ public class SuspendedTicketViewModel extends AndroidViewModel {
     /**
      * 根据 SalesOrderItem 集合构建挂单，
      * 异步保存挂单，并通过回调返回结果。
-     * @param salesOrderItem SalesOrderItem集合
+     * @param salesOrderItems SalesOrderItem集合
      * @param callback          结果回调。
      */
-    public void saveSuspendedTicketBySalesOrderItems(List<SubmitSalesOrderRequest.SalesOrderItem> salesOrderItem,DataCallback<Boolean> callback) {
-        // Built on the caller's thread. build is null for a null or empty list and is passed to
-        // the repository as is.
-        SuspendedTicket build = buildSuspendedTicketBySalesOrderItems(salesOrderItem);
+    public void saveSuspendedTicketBySalesOrderItems(List<SubmitSalesOrderRequest.SalesOrderItem> salesOrderItems,DataCallback<Boolean> callback) {
+        // Built on the caller's thread. suspendedTicket is null for a null or empty list and is
+        // passed to the repository as is.
+        SuspendedTicket suspendedTicket = buildSuspendedTicketBySalesOrderItems(salesOrderItems);
         executorService.execute(() -> {
             try {
-                boolean isSuccess = suspendedTicketRepository.saveSuspendedTicket(build);
+                boolean isSuccess = suspendedTicketRepository.saveSuspendedTicket(suspendedTicket);
                 if (callback != null) {
                     // Here the callback is posted to the main thread. onSuccess(false) means the
                     // repository reported a failed save.
