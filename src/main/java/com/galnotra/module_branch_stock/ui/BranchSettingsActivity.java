@@ -115,11 +115,11 @@ public class BranchSettingsActivity extends AppCompatActivity {
                 QuickViewHolder holder = (QuickViewHolder) viewHolder;
 
                 // 更改拖动项的背景颜色
-                int alphaColor = Color.rgb(245, 245, 245);
+                int dragHighlightColor = Color.rgb(245, 245, 245);
                 // ValueAnimator.ofArgb needs API 21. Below that, the row background stays
                 // unchanged during drag.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    ValueAnimator anim = ValueAnimator.ofArgb(Color.WHITE, alphaColor);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    ValueAnimator anim = ValueAnimator.ofArgb(Color.WHITE, dragHighlightColor);
                     anim.addUpdateListener(animation -> holder.itemView.setBackgroundColor((Integer) animation.getAnimatedValue()));
                     anim.setDuration(300);
                     anim.start();
@@ -138,11 +138,11 @@ public class BranchSettingsActivity extends AppCompatActivity {
                 QuickViewHolder holder = (QuickViewHolder) viewHolder;
 
                 // 还原背景颜色
-                int alphaColor = Color.rgb(245, 245, 245);
-                if (Build.VERSION.SDK_INT >= 21) {
+                int dragHighlightColor = Color.rgb(245, 245, 245);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Reverses the drag-start animation, from grey back to white over the same 300
                     // ms.
-                    ValueAnimator anim = ValueAnimator.ofArgb(alphaColor, Color.WHITE);
+                    ValueAnimator anim = ValueAnimator.ofArgb(dragHighlightColor, Color.WHITE);
                     anim.addUpdateListener(animation -> holder.itemView.setBackgroundColor((Integer) animation.getAnimatedValue()));
                     anim.setDuration(300);
                     anim.start();
