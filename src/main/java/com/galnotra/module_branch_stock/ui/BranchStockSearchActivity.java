@@ -9,7 +9,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -140,7 +139,7 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
             }
         }, 100);  // 延迟100毫秒
 
-        binding.etKey.setOnEditorActionListener((TextView.OnEditorActionListener) (v, actionId, event) -> {
+        binding.etKey.setOnEditorActionListener((v, actionId, event) -> {
             // Fires for the IME Done action and for an Enter key event, so both behave like the
             // query button.
             if (actionId == EditorInfo.IME_ACTION_DONE ||
@@ -213,7 +212,7 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
                 BranchStock stockData = data.getData();
                 // The stock reply supplies the article id and quantity. A second request to the
                 // same branch fetches the name and cost price.
-                queryDataByScanCode(baseUrl, branchSetting.getBranchName(), stockData);
+                queryArticuloDetails(baseUrl, branchSetting.getBranchName(), stockData);
             }
 
             @Override
@@ -248,7 +247,7 @@ public class BranchStockSearchActivity extends SimpleHwScanActivity {
      * @param branchName  分店名称
      * @param branchStock 分店库存数据
      */
-    public void queryDataByScanCode(String baseUrl, String branchName, BranchStock branchStock) {
+    public void queryArticuloDetails(String baseUrl, String branchName, BranchStock branchStock) {
         // Uses the id returned by the branch, not the typed key, for the price lookup.
         String articuloID = branchStock.getArticuloID();
         final int generation = searchGeneration;
