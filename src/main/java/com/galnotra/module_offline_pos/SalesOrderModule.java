@@ -135,35 +135,35 @@ public class SalesOrderModule {
         }
     }
 
-    private void printLocal(PrintRequest r, double paidAmount, double change) {
+    private void printLocal(PrintRequest request, double paidAmount, double change) {
         DeviceType type = DeviceManager.getDeviceType();
-        PrintHelper p = new PrintHelper(type, type == DeviceType.S60 ? scanPrintManager.getS60PrintUtil() : K60PrinterUtils.getManager());
-        PrintRequest.ShopData shop = r.getShopData();
-        p.printText(shop.getShopping(), PrintHelper.PrintAlign.CENTER, PrintHelper.PrintFontSize.LARGE);
-        p.printText(shop.getCompany(), PrintHelper.PrintAlign.CENTER, PrintHelper.PrintFontSize.MEDIUM);
-        p.printText(shop.getAddress() + " " + shop.getCity(), PrintHelper.PrintAlign.CENTER, PrintHelper.PrintFontSize.MEDIUM);
-        p.printText("NIF: " + shop.getParagraph(), PrintHelper.PrintAlign.CENTER, PrintHelper.PrintFontSize.MEDIUM);
-        p.printDivider();
-        PrintRequest.Gather g = r.getGather();
-        p.printText("Ticket: " + g.getTicketNo());
-        p.printText("Fecha: " + g.getFecha());
-        p.printText("Empleado: " + g.getNombre());
-        p.printDivider();
-        for (PrintRequest.TableData line : r.getTableData()) {
-            p.printText(line.getNombreES());
-            p.printText(line.getNum() + " x " + line.getPrecioDetalle() + " = " + line.getSubtotal(), PrintHelper.PrintAlign.RIGHT, PrintHelper.PrintFontSize.MEDIUM);
+        PrintHelper printer = new PrintHelper(type, type == DeviceType.S60 ? scanPrintManager.getS60PrintUtil() : K60PrinterUtils.getManager());
+        PrintRequest.ShopData shop = request.getShopData();
+        printer.printText(shop.getShopping(), PrintHelper.PrintAlign.CENTER, PrintHelper.PrintFontSize.LARGE);
+        printer.printText(shop.getCompany(), PrintHelper.PrintAlign.CENTER, PrintHelper.PrintFontSize.MEDIUM);
+        printer.printText(shop.getAddress() + " " + shop.getCity(), PrintHelper.PrintAlign.CENTER, PrintHelper.PrintFontSize.MEDIUM);
+        printer.printText("NIF: " + shop.getParagraph(), PrintHelper.PrintAlign.CENTER, PrintHelper.PrintFontSize.MEDIUM);
+        printer.printDivider();
+        PrintRequest.Gather gather = request.getGather();
+        printer.printText("Ticket: " + gather.getTicketNo());
+        printer.printText("Fecha: " + gather.getFecha());
+        printer.printText("Empleado: " + gather.getNombre());
+        printer.printDivider();
+        for (PrintRequest.TableData line : request.getTableData()) {
+            printer.printText(line.getNombreES());
+            printer.printText(line.getNum() + " x " + line.getPrecioDetalle() + " = " + line.getSubtotal(), PrintHelper.PrintAlign.RIGHT, PrintHelper.PrintFontSize.MEDIUM);
         }
-        p.printDivider();
-        p.printText("Cantidad: " + g.getCantidadTotal());
-        p.printText("TOTAL: " + g.getTotal() + " " + g.getUnitText(), PrintHelper.PrintAlign.RIGHT, PrintHelper.PrintFontSize.LARGE);
-        for (PrintRequest.Rate rate : r.getRate()) {
-            p.printText("IVA " + rate.getIVAbat() + " Base " + rate.getImponible() + " Cuota " + rate.getIVA() + " REQ " + rate.getREQ());
+        printer.printDivider();
+        printer.printText("Cantidad: " + gather.getCantidadTotal());
+        printer.printText("TOTAL: " + gather.getTotal() + " " + gather.getUnitText(), PrintHelper.PrintAlign.RIGHT, PrintHelper.PrintFontSize.LARGE);
+        for (PrintRequest.Rate rate : request.getRate()) {
+            printer.printText("IVA " + rate.getIVAbat() + " Base " + rate.getImponible() + " Cuota " + rate.getIVA() + " REQ " + rate.getREQ());
         }
-        for (PrintRequest.Jizhang payment : r.getJizhang()) {
-            p.printText(payment.getFormaDePago() + ": " + payment.getIn());
+        for (PrintRequest.Jizhang payment : request.getJizhang()) {
+            printer.printText(payment.getFormaDePago() + ": " + payment.getIn());
         }
-        p.printText("Pagado: " + money(paidAmount) + "  Cambio: " + money(change));
-        p.printLines(3);
+        printer.printText("Pagado: " + money(paidAmount) + "  Cambio: " + money(change));
+        printer.printLines(3);
     }
 
     private static String money(double value) {
