@@ -197,8 +197,8 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
             double price;
             int amount;
             try {
-                price = priceStr.toString().isEmpty() ? 0 : Double.parseDouble(priceStr.toString());
-                amount = amountStr.toString().isEmpty() ? 0 : Integer.parseInt(amountStr.toString());
+                price = priceStr.isEmpty() ? 0 : Double.parseDouble(priceStr);
+                amount = amountStr.isEmpty() ? 0 : Integer.parseInt(amountStr);
             } catch (NumberFormatException e) {
                 ToastUtils.showToast("请输入有效的数字");
                 return;
@@ -342,8 +342,8 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
         }
 
         // 1. 转换为数值
-        double price = priceStr.toString().isEmpty() ? 0 : Double.parseDouble(priceStr.toString());
-        int amount = amountStr.toString().isEmpty() ? 0 : Integer.parseInt(amountStr.toString());
+        double price = priceStr.isEmpty() ? 0 : Double.parseDouble(priceStr);
+        int amount = amountStr.isEmpty() ? 0 : Integer.parseInt(amountStr);
         if(amount>0){
             binding.etAmount.setError("退货数量必须为负数");
             // Clearing re-enters the amount watcher, whose calculateTotal call stops at the empty
@@ -385,7 +385,7 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
             if(item.getCodigoBarra().equals(codigobarra) || item.getArticuloID().equals(codigobarra)){
                 BigDecimal cantidad = item.getCantidad();
                 // 使用 FormatUtil.formatDecimal 处理数量格式
-                return String.valueOf(FormatUtil.formatDecimal(cantidad));
+                return FormatUtil.formatDecimal(cantidad);
             }
         }
         return "0"; // 如果没有找到，返回 0

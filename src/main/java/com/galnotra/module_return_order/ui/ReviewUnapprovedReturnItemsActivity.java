@@ -493,12 +493,12 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
         // Copies every field and changes only the amount, so id, type and stock carry over.
         String value = item.getValue();
         String  name = item.getNombre();
-        double price = Double.parseDouble(String.valueOf(item.getPrecio()));
+        double price = item.getPrecio();
         ReturnArticuloItem returnArticuloItem = new ReturnArticuloItem(
                 item.getId(),
                 item.getType(),
                 value,
-                Integer.parseInt(String.valueOf(item.getAmount()))-1,
+                item.getAmount()-1,
                 name,
                 price,
                 item.getOriginalStock(),
