@@ -2,6 +2,7 @@ package com.galnotra.common.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -133,14 +134,14 @@ public class LoginUtil {
         TextView title = new TextView(context);
         title.setText("退出登录");
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16); // 设置字体大小为16sp
-        title.setTextColor(0xFF000000); // 设置字体颜色为黑色
+        title.setTextColor(Color.BLACK); // 设置字体颜色为黑色
         title.setPadding(30, 30, 30, 30);
         title.setTypeface(null, Typeface.BOLD); // 设置字体加粗
 
         TextView message = new TextView(context);
         message.setText("确定要退出登录吗？");
         message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13); // 设置字体大小为13sp
-        message.setTextColor(0xFF000000); // 设置字体颜色为黑色
+        message.setTextColor(Color.BLACK); // 设置字体颜色为黑色
         message.setPadding(30, 30, 30, 30);
 
         layout.addView(title);

@@ -1,6 +1,7 @@
 package com.galnotra.common.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.InputType;
 import android.util.TypedValue;
@@ -34,7 +35,7 @@ public class PasswordDialogHelper {
         TextView title = new TextView(context);
         title.setText("验证密码");
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        title.setTextColor(0xFF000000);
+        title.setTextColor(Color.BLACK);
         title.setPadding(30, 30, 30, 30);
         title.setTypeface(null, Typeface.BOLD);
 

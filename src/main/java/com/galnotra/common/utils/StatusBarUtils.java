@@ -32,7 +32,7 @@ public class StatusBarUtils {
         } else {
             // 背景是深色，设置状态栏文字为白色
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                window.getDecorView().setSystemUiVisibility(0);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
     }
