@@ -40,13 +40,13 @@ public class RepositoriesTest {
         String error;
 
         @Override
-        public void onSuccess(T d) {
-            data = d;
+        public void onSuccess(T response) {
+            data = response;
         }
 
         @Override
-        public void onError(String e) {
-            error = e;
+        public void onError(String message) {
+            error = message;
         }
     }
 

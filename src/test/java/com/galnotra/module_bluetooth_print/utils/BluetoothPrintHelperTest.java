@@ -47,7 +47,7 @@ public class BluetoothPrintHelperTest {
         PrefUtils.setInt(activity, "paperwidth", 384);
 
         new BluetoothPrintHelper(activity, true, true, "€", "").printStyleOne("Agua 1L", "1001", "8410001", 1.5, 0, 576, 320);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText("3");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

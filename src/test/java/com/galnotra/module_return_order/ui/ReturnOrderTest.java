@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -240,12 +239,11 @@ public class ReturnOrderTest {
 
     @Test
     public void newOrderIsSubmittedWithItsItems() throws Exception {
-        ReturnOrderActivity list = Robolectric.buildActivity(ReturnOrderActivity.class).setup().get();
-        list.findViewById(R.id.createReturnOrderButton).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
+        ReturnOrderActivity orders = Robolectric.buildActivity(ReturnOrderActivity.class).setup().get();
+        orders.findViewById(R.id.createReturnOrderButton).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals(SubmitReturnOrderActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<SubmitReturnOrderActivity> controller = Robolectric.buildActivity(SubmitReturnOrderActivity.class, next).setup();
-        SubmitReturnOrderActivity activity = controller.get();
+        SubmitReturnOrderActivity activity = Robolectric.buildActivity(SubmitReturnOrderActivity.class, next).setup().get();
 
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals(1, server.returnOrders.size());  // no supplier yet: nothing sent
