@@ -131,9 +131,9 @@ public abstract class Request<T, R extends Request> {
     }
 
     /** Reports downloadProgress every PROGRESS_STEP bytes and at the end, whoever reads the body. */
-    private ResponseBody counting(ResponseBody body, Callback<T> callback) {
-        long total = body.contentLength();
-        ForwardingSource source = new ForwardingSource(body.source()) {
+    private ResponseBody counting(ResponseBody responseBody, Callback<T> callback) {
+        long total = responseBody.contentLength();
+        ForwardingSource source = new ForwardingSource(responseBody.source()) {
             long read;
             long reported;
 
@@ -151,7 +151,7 @@ public abstract class Request<T, R extends Request> {
                 return n;
             }
         };
-        return ResponseBody.create(Okio.buffer(source), body.contentType(), total);
+        return ResponseBody.create(Okio.buffer(source), responseBody.contentType(), total);
     }
 
     /** A cancelled call ends with onFinish alone. */
