@@ -197,7 +197,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
     }
 
     /**
-     * Loads the class list from the local server. mCliass feeds the id-to-name lookup in
+     * Loads the class list from the local server. classList feeds the id-to-name lookup in
      * updateUIWithData, and categoryList feeds the category picker in cloud mode. A failed request
      * or another code leaves both lists as they were.
      */
@@ -210,7 +210,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                         if (getClassSuccess.getCode().equals("200")) {
                             if (getClassSuccess.getData() != null) {
 
-                                mCliass.addAll(getClassSuccess.getData());
+                                classList.addAll(getClassSuccess.getData());
 
                                 // 转换为 CategoryResponse.DataBean
                                 categoryList.clear();
@@ -252,7 +252,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
     /**
      * Class list from the local server, used to turn a record's claseid into its name.
      */
-    private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
+    private List<GetClassSuccess.DataBean> classList = new ArrayList<>();
     /**
      * Shared by every client built in getPrice; its level is set at the end of onCreate.
      */
@@ -732,10 +732,10 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
         // 设置分类
         if (!TextUtils.isEmpty(data.getClaseid())) {
             // Linear search; with duplicate ids the last match wins.
-            for (int i = 0; i < mCliass.size(); i++) {
+            for (int i = 0; i < classList.size(); i++) {
                 if (!TextUtils.isEmpty(data.getClaseid()) &&
-                        data.getClaseid().equals(mCliass.get(i).getClaseid())) {
-                    tvClaseid.setText(mCliass.get(i).getNombreES());
+                        data.getClaseid().equals(classList.get(i).getClaseid())) {
+                    tvClaseid.setText(classList.get(i).getNombreES());
                 }
             }
         } else {

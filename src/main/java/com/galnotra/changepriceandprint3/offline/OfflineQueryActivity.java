@@ -117,7 +117,7 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
                 // The code is compared as a string. Any other code, or an error, leaves the
                 // category list as it was.
                 if (frm.getCode().equals("200")) {
-                    mCliass.addAll(frm.getData());
+                    classList.addAll(frm.getData());
                 }
             }
 
@@ -254,13 +254,13 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
         
         // 处理分类信息
         if (!TextUtils.isEmpty(data.getClaseid())) {
-            // mCliass is filled asynchronously by initClass. Until that reply arrives, or if it
+            // classList is filled asynchronously by initClass. Until that reply arrives, or if it
             // fails, no name matches and the label is left empty. If several entries share the
             // ID, the last match wins.
             tvClaseid.setText("");
-            for (int i = 0; i < mCliass.size(); i++) {
-                if (!TextUtils.isEmpty(data.getClaseid()) && data.getClaseid().equals(mCliass.get(i).getClaseid())) {
-                    tvClaseid.setText(mCliass.get(i).getNombreES());
+            for (int i = 0; i < classList.size(); i++) {
+                if (!TextUtils.isEmpty(data.getClaseid()) && data.getClaseid().equals(classList.get(i).getClaseid())) {
+                    tvClaseid.setText(classList.get(i).getNombreES());
                 }
             }
         } else {
@@ -548,7 +548,7 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
     };
     private static final String SCAN_ACTION = "scan.rcv.message";
 
-    private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
+    private List<GetClassSuccess.DataBean> classList = new ArrayList<>();
 
     public static final String ACTION_SCAN_SAVE_IMAGE = "android.bld.scan.action.SAVE_IMAGE";
 

@@ -61,7 +61,7 @@ public class AddMessageActivity extends ImageCatchActivity {
     private String ip = "203.0.113.64";
     private String port = "8069";
     private List<GetSupplierSuccess.DataBean> mlist = new ArrayList<>();
-    private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
+    private List<GetClassSuccess.DataBean> classList = new ArrayList<>();
     private int classPosition = -1;
     private int proveedoridPosition = -1;
     private String unit = "€";
@@ -147,7 +147,7 @@ public class AddMessageActivity extends ImageCatchActivity {
                    if (classPosition == -1){
                        saveMessageJson.put("claseid","");
                    }else {
-                       saveMessageJson.put("claseid",mCliass.get(classPosition).getClaseid());
+                       saveMessageJson.put("claseid",classList.get(classPosition).getClaseid());
                    }
                    // empresaid and proveedordd come from the same supplier entry. proveedordd
                    // carries that supplier's Spanish name.
@@ -270,7 +270,7 @@ public class AddMessageActivity extends ImageCatchActivity {
     }
 
     /**
-     * Loads article classes into the class spinner. mCliass is kept in spinner order, so
+     * Loads article classes into the class spinner. classList is kept in spinner order, so
      * classPosition indexes it directly.
      */
     private void initClass() {
@@ -282,11 +282,11 @@ public class AddMessageActivity extends ImageCatchActivity {
                         GetClassSuccess getSupplierSuccess =  gson.fromJson(response.body(), GetClassSuccess.class);
                         if (getSupplierSuccess.getCode().equals("200")){
                             List<GetClassSuccess.DataBean> data = getSupplierSuccess.getData();
-                            mCliass.addAll(data);
+                            classList.addAll(data);
                             List<String> classlist = new ArrayList<>();
 
-                            for (int i = 0; i < mCliass.size(); i++) {
-                                classlist.add(mCliass.get(i).getNombreES());
+                            for (int i = 0; i < classList.size(); i++) {
+                                classlist.add(classList.get(i).getNombreES());
                             }
                             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(AddMessageActivity.this, android.R.layout.simple_spinner_item, classlist);
 

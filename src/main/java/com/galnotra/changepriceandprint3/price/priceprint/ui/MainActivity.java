@@ -165,7 +165,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
             }
         }
     };
-    private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
+    private List<GetClassSuccess.DataBean> classList = new ArrayList<>();
     // 网络请求日志拦截器
     private HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGoLog");
     private RelativeLayout loadingLayout;
@@ -187,7 +187,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     private BluetoothStateReceiver bluetoothStateReceiver; // 蓝牙断开监听器
 
     private void initClass() {
-        // Fills mCliass once per activity creation. Non-"200" replies and errors leave it empty,
+        // Fills classList once per activity creation. Non-"200" replies and errors leave it empty,
         // so class names then stay blank.
         OkGo.<String>post("http://" + ip + ":" + port + "/articulo/getClass")
                 .execute(new StringCallback() {
@@ -195,7 +195,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                     public void onSuccess(Response<String> response) {
                         GetClassSuccess getClassSuccess = new Gson().fromJson(response.body(), GetClassSuccess.class);
                         if (getClassSuccess.getCode().equals("200")) {
-                            mCliass.addAll(getClassSuccess.getData());
+                            classList.addAll(getClassSuccess.getData());
                         }
 
                     }
@@ -701,14 +701,14 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         }
         tvNombrecn.setText(data.getNombrecn());
 
-        // Class names are looked up in mCliass, filled once by initClass. If that request hasn't
+        // Class names are looked up in classList, filled once by initClass. If that request hasn't
         // come back yet, no match is found and the old class text stays. If several entries share
         // an id, the last one wins.
         if (!TextUtils.isEmpty(data.getClaseid())) {
-            for (int i = 0; i < mCliass.size(); i++) {
+            for (int i = 0; i < classList.size(); i++) {
                 if (!TextUtils.isEmpty(data.getClaseid())) {
-                    if (data.getClaseid().equals(mCliass.get(i).getClaseid())) {
-                        tvClaseid.setText(mCliass.get(i).getNombreES());
+                    if (data.getClaseid().equals(classList.get(i).getClaseid())) {
+                        tvClaseid.setText(classList.get(i).getNombreES());
                     }
                 }
             }

@@ -181,10 +181,10 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
         player.start();
     }
 
-    private List<GetClassSuccess.DataBean> mCliass = new ArrayList<>();
+    private List<GetClassSuccess.DataBean> classList = new ArrayList<>();
 
     /**
-     * Empty id, barcode or Spanish name keep the previous text. The class name depends on mCliass,
+     * Empty id, barcode or Spanish name keep the previous text. The class name depends on classList,
      * which initClass fills asynchronously, so before it loads the class field is not updated.
      */
     private void updateUIWithData(GetPriceSuccess.DataBean data) {
@@ -200,9 +200,9 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
         }
         tvNombrecn.setText(data.getNombrecn());
         if (!TextUtils.isEmpty(data.getClaseid())) {
-            for (int i = 0; i < mCliass.size(); i++) {
-                if (!TextUtils.isEmpty(data.getClaseid()) && data.getClaseid().equals(mCliass.get(i).getClaseid())) {
-                    tvClaseid.setText(mCliass.get(i).getNombreES());
+            for (int i = 0; i < classList.size(); i++) {
+                if (!TextUtils.isEmpty(data.getClaseid()) && data.getClaseid().equals(classList.get(i).getClaseid())) {
+                    tvClaseid.setText(classList.get(i).getNombreES());
                 }
             }
         } else {
@@ -469,7 +469,7 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
                 Gson gson = new Gson();
                 GetClassSuccess class1 = gson.fromJson(response.body(), GetClassSuccess.class);
                 if (class1.getCode().equals("200")) {
-                    mCliass.addAll(class1.getData());
+                    classList.addAll(class1.getData());
 
                 }
             }
