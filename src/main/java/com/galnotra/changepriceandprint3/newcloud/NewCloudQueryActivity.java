@@ -134,7 +134,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
     private String emptycode;
 
     /**
-     * Replaced in initCloutQuery by the stored cloud domain, and later by the settings dialog.
+     * Replaced in initCloudQuery by the stored cloud domain, and later by the settings dialog.
      */
     private String cloudApiUrl = "http://203.0.113.2:5000";
     private TextView btnSaveCategory;
@@ -771,7 +771,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
 
     /**
      * Order matters here. The views must exist before the stored address is read, and ip and port
-     * must be read before initClass builds its URL. initCloutQuery must also run before
+     * must be read before initClass builds its URL. initCloudQuery must also run before
      * isCloudMode is used for the settings icon.
      */
     @Override
@@ -794,7 +794,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
 
 
         initClass();
-        initCloutQuery();
+        initCloudQuery();
 
         try {
             // A RuntimeException here is taken to mean there is no scanner; deviceId then stays
@@ -910,7 +910,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
      * Reads the cloud domain and the "isCloudMode" extra, which is false when absent. The category
      * and supplier views are looked up only in cloud mode, so they stay null otherwise.
      */
-    private void initCloutQuery() {
+    private void initCloudQuery() {
         cloudApiUrl = CloudEndpointDialog.getCurrentDomain(this);
         isCloudMode = getIntent().getBooleanExtra(
                 "isCloudMode", false

@@ -768,7 +768,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
 
         initClass();
         //获取云端与本地数据库模式，以及云端域名
-        initCloutQuery();
+        initCloudQuery();
 
         try {
             scanDevice = new ScanDevice();
@@ -821,7 +821,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 String newUrl = input.getText().toString().trim();
                                 // Blank input leaves the current URL in place. A new URL is stored
-                                // under "cloud_api_url", the key initCloutQuery reads at startup.
+                                // under "cloud_api_url", the key initCloudQuery reads at startup.
                                 if (!TextUtils.isEmpty(newUrl)) {
                                     cloudApiUrl = newUrl;
                                     // 保存到SharedPreferences
@@ -1049,7 +1049,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                 });
     }
 
-    private void initCloutQuery() {
+    private void initCloudQuery() {
         // 初始化云API地址
         cloudApiUrl = sp.getString("cloud_api_url", "https://prices.example");
         // 初始化云端模式变量
