@@ -108,7 +108,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
 
     private Button btCreate;
     private Button btPrint;
-    private Button btClear;
+    private Button btPrintStyleTwo;
     private CardView cv;
     private TextView
             tvArticuloid,
@@ -885,7 +885,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
             }
             getPrice(etKey.getText().toString());
         });
-        btClear.setOnClickListener(new View.OnClickListener() {
+        btPrintStyleTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Needs a loaded record, like the print button.
@@ -1097,7 +1097,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
         tvQuery = findViewById(R.id.tv_query);
         btCreate = findViewById(R.id.bt_create);
         btPrint = findViewById(R.id.bt_print);
-        btClear = findViewById(R.id.bt_clear);
+        btPrintStyleTwo = findViewById(R.id.bt_clear);
         cv = findViewById(R.id.cv);
         tvArticuloid = findViewById(R.id.tv_articuloid);
         tvCodigobarra = findViewById(R.id.tv_codigobarra);

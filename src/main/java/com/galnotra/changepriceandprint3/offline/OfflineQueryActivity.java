@@ -66,7 +66,7 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
     private ImageView ivBack,ivClearLocalDatabase;
     private EditText etKey;
     private TextView tvQuery, tvTitle;
-    private Button btPrint, btClear;
+    private Button btPrint, btPrintStyleTwo;
     private CardView cv;
     private int[] paramIDList;
     private int[] symValue;
@@ -396,7 +396,7 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
             }
             queryDataByScanCode(etKey.getText().toString());
         });
-        btClear.setOnClickListener(new View.OnClickListener() {
+        btPrintStyleTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -580,7 +580,7 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
         tvTitle = findViewById(R.id.tv_title);
         tvQuery = findViewById(R.id.tv_query);
         btPrint = findViewById(R.id.bt_print);
-        btClear = findViewById(R.id.bt_clear);
+        btPrintStyleTwo = findViewById(R.id.bt_clear);
         cv = findViewById(R.id.cv);
 
         // 绑定商品信息UI元素

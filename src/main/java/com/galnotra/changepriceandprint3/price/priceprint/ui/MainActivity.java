@@ -96,7 +96,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
     private CardView cv;
     private ImageView ivSetting,ivPic;
     private String barcodeStr;
-    private Button btPrint, btCreate, btClear;
+    private Button btPrint, btCreate, btPrintStyleTwo;
     private ScanDevice scanDevice;
     private int mBarcode1DType;
     private TextView tvDiscount;
@@ -917,7 +917,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
             getPrice(etKey.getText().toString());
         });
         // 第二种样式打印按钮
-        btClear.setOnClickListener(new View.OnClickListener() {
+        btPrintStyleTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (data == null) {
@@ -1421,7 +1421,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         tvQuery = findViewById(R.id.tv_query);
         btCreate = findViewById(R.id.bt_create);
         btPrint = findViewById(R.id.bt_print);
-        btClear = findViewById(R.id.bt_clear);
+        btPrintStyleTwo = findViewById(R.id.bt_clear);
         cv = findViewById(R.id.cv);
         tvArticuloid = findViewById(R.id.tv_articuloid);
         tvCodigobarra = findViewById(R.id.tv_codigobarra);
