@@ -81,7 +81,7 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
     private String barContent = "12345678";
     private int time;
     private final Handler handler = new Handler();
-    private String str;
+    private String deviceId;
     private String shopName;
 
     @Override
@@ -122,10 +122,10 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
             scanDevice.openScan();
             scanDevice.setOutScanMode(0);
             if (Build.VERSION.SDK_INT < 28) {
-                str = DeviceIdUtil.getDeviceId(Duihuo3Activity.this);
+                deviceId = DeviceIdUtil.getDeviceId(Duihuo3Activity.this);
             } else {
                 if (PermissionChecker.requestReadPhoneState(Duihuo3Activity.this)) { // 判断是否申请到了权限
-                    str = DeviceIdUtil.getDeviceId(Duihuo3Activity.this);
+                    deviceId = DeviceIdUtil.getDeviceId(Duihuo3Activity.this);
                 }
             }
         } catch (RuntimeException e) {

@@ -49,7 +49,7 @@ public class DuihuoActivity extends SimpleHwScanActivity {
     private static final String SCAN_ACTION = "scan.rcv.message";
     private String barcodeStr;
     private ScanDevice scanDevice;
-    private String str;
+    private String deviceId;
     private EditText etKey;
     private int scantype;
     private ImageButton tvQuery;
@@ -136,12 +136,12 @@ public class DuihuoActivity extends SimpleHwScanActivity {
             scanDevice.openScan();
             scanDevice.setOutScanMode(0);
             // From API 28 on, the device id is read only when the permission check returns true.
-            // Otherwise str stays null.
+            // Otherwise deviceId stays null.
             if (Build.VERSION.SDK_INT < 28) {
-                str = DeviceIdUtil.getDeviceId(DuihuoActivity.this);
+                deviceId = DeviceIdUtil.getDeviceId(DuihuoActivity.this);
             } else {
                 if (PermissionChecker.requestReadPhoneState(DuihuoActivity.this)) {
-                    str = DeviceIdUtil.getDeviceId(DuihuoActivity.this);
+                    deviceId = DeviceIdUtil.getDeviceId(DuihuoActivity.this);
                 }
             }
         } catch (RuntimeException e) {
