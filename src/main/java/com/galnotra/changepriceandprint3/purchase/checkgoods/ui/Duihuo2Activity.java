@@ -108,9 +108,8 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
         String sql = "?code="+_code;
         StringBuffer param = new StringBuffer();
         param.append(sql);
-        String Kew = barcodeStr;
-        if(!StringUtils.isEmpty(Kew)){
-            param.append("&ArticuloID=" + Kew);
+        if(!StringUtils.isEmpty(barcodeStr)){
+            param.append("&ArticuloID=" + barcodeStr);
             LoadingUtils.showLoading(Duihuo2Activity.this, "加载中...",false);
             GetRequest<String> request = OkGo.get("http://"+ip+":"+port+"/Scem/dy_dz_order_info2"+param.toString());
             // Tagging with this activity lets OkGo cancel these requests by tag.
@@ -404,12 +403,12 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
                     String sp_dhyj = sp.getString("dhyj","5");
                     // Dividing by 100 always terminates, so this exact divide cannot throw on a
                     // numeric setting. A non-numeric "dhyj" value throws NumberFormatException.
-                    BigDecimal price = new BigDecimal(sp_dhyj).divide(new BigDecimal(100));
+                    BigDecimal warnRatio = new BigDecimal(sp_dhyj).divide(new BigDecimal(100));
                     // Threshold is the suggested price raised by dhyj percent. Example: 10.00 with
                     // the default "5" gives 10.50. The colour below compares the typed price with
                     // this threshold: red above it, green below it, none for unfinished text.
-                    BigDecimal detailPrice = data.getArticulo().getPreciosocio().multiply(new BigDecimal(1).add(price));
-                    BigDecimal sub = data.getArticulo().getPreciosocio().multiply(new BigDecimal(1).min(price));
+                    BigDecimal detailPrice = data.getArticulo().getPreciosocio().multiply(new BigDecimal(1).add(warnRatio));
+                    BigDecimal sub = data.getArticulo().getPreciosocio().multiply(new BigDecimal(1).min(warnRatio));
                     int typed;
                     try {
                         typed = new BigDecimal(s.toString()).compareTo(detailPrice);
@@ -601,17 +600,17 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
     }
 
 
-    public void createBarcode1(String data, BarcodeFormat format, Integer width, Integer height, String name, String unitPrintStrRet){
+    public void createBarcode1(String code, BarcodeFormat format, Integer width, Integer height, String name, String unitPrintStrRet){
         // Number of blank lines fed after the label, "6" by default. A non-numeric setting throws
         // NumberFormatException, and printOne's catch reports it as unsupported printing.
         int gap = Integer.parseInt(getSharedPreferences("savedata-h3", MODE_PRIVATE).getString("distence", "6"));
-        if (data.contains("\n") || data.contains("\r")) {
-            data = data.replace("\n", "").trim();
-            data = data.replace("\r", "").trim();
+        if (code.contains("\n") || code.contains("\r")) {
+            code = code.replace("\n", "").trim();
+            code = code.replace("\r", "").trim();
         }
         Bitmap barcode = null;
         try {
-            barcode = BitmapUtils.encode2dAsBitmap(new String(data.getBytes(), "utf-8"), format, width, height);
+            barcode = BitmapUtils.encode2dAsBitmap(new String(code.getBytes(), "utf-8"), format, width, height);
 
             MyLinearLayoutTwoLIneStyleOne myLinearLayoutTwoLIneStyleOne = new MyLinearLayoutTwoLIneStyleOne(Duihuo2Activity.this);
             myLinearLayoutTwoLIneStyleOne.getImageView().setImageBitmap(BitmapDeleteNoUseSpaceUtil.deleteNoUseWhiteSpace(barcode));
@@ -645,7 +644,7 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
 
             //条码
             TextView tvCode = myLinearLayoutTwoLIneStyleOne.getTvCode();
-            tvCode.setText(data);
+            tvCode.setText(code);
 
 
             Bitmap bitmap = getViewBitmap(myLinearLayoutTwoLIneStyleOne);

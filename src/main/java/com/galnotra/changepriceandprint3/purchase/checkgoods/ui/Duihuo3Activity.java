@@ -321,10 +321,10 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
     String[] items = {"全部", "差数"};
 
 
-    private void getData(String etKey1) {
+    private void getData(String articuloId) {
         LoadingUtils.showLoading(Duihuo3Activity.this, "加载中...", false);
-        etKey.setText(etKey1);
-        Log.i("查询对货单差数信息列表code==", etKey1);
+        etKey.setText(articuloId);
+        Log.i("查询对货单差数信息列表code==", articuloId);
         StringBuffer stringBuffer = new StringBuffer();
         if (ztPosition == 1) {
             stringBuffer.append("?Bloqueado=-1");
@@ -332,8 +332,8 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
             stringBuffer.append("?Bloqueado=1");
         }
         stringBuffer.append("&code=" + _code);
-        if (!StringUtils.isEmpty(etKey1)) {
-            stringBuffer.append("&ArticuloID=" + etKey1);
+        if (!StringUtils.isEmpty(articuloId)) {
+            stringBuffer.append("&ArticuloID=" + articuloId);
         }
         GetRequest<String> request = OkGo.get("http://" + ip + ":" + port + "/Scem/dy_dz_order_info" + stringBuffer.toString());
         request.tag(this);
@@ -355,7 +355,7 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
                             dataAdapter = new Duihuo3Adapter(Duihuo3Activity.this, data);
                             listDd.setAdapter(dataAdapter);
                         } else {
-                            etKey.setText(etKey1);
+                            etKey.setText(articuloId);
                             data = null;
 
                             getData = data;//用于列表在模糊查询后返回的对象

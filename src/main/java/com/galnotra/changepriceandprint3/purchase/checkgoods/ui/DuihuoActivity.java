@@ -118,14 +118,14 @@ public class DuihuoActivity extends SimpleHwScanActivity {
         setContentView(R.layout.activity_duihuo);
         // ip and port are read here as well as in onResume, because the first requests
         // (getData("") below and the spinner selection) are issued before onResume runs.
-        SharedPreferences trueOrfalseSp = getSharedPreferences("savedata-h3", MODE_PRIVATE);
-        remin = trueOrfalseSp.getBoolean("remin", true);
-        if (!TextUtils.isEmpty( trueOrfalseSp.getString("Ip", ""))) {
-            ip = trueOrfalseSp.getString("Ip", "");
+        SharedPreferences prefs = getSharedPreferences("savedata-h3", MODE_PRIVATE);
+        remin = prefs.getBoolean("remin", true);
+        if (!TextUtils.isEmpty( prefs.getString("Ip", ""))) {
+            ip = prefs.getString("Ip", "");
         }
 
-        if (!TextUtils.isEmpty( trueOrfalseSp.getString("port", ""))) {
-            port = trueOrfalseSp.getString("port", "");
+        if (!TextUtils.isEmpty( prefs.getString("port", ""))) {
+            port = prefs.getString("port", "");
         }
         initView();
 
@@ -212,24 +212,24 @@ public class DuihuoActivity extends SimpleHwScanActivity {
         }
 
 
-        SharedPreferences trueOrfalseSp = getSharedPreferences("savedata-h3", MODE_PRIVATE);
-        remin = trueOrfalseSp.getBoolean("remin", true);
-        if (!TextUtils.isEmpty( trueOrfalseSp.getString("Ip", ""))) {
-            ip = trueOrfalseSp.getString("Ip", "");
+        SharedPreferences prefs = getSharedPreferences("savedata-h3", MODE_PRIVATE);
+        remin = prefs.getBoolean("remin", true);
+        if (!TextUtils.isEmpty( prefs.getString("Ip", ""))) {
+            ip = prefs.getString("Ip", "");
         }
 
-        if (!TextUtils.isEmpty( trueOrfalseSp.getString("port", ""))) {
-            port = trueOrfalseSp.getString("port", "");
+        if (!TextUtils.isEmpty( prefs.getString("port", ""))) {
+            port = prefs.getString("port", "");
         }
 
 
         // Unlike ip, port and shopName, unit is always overwritten, even with an empty stored
         // value.
-        unit = trueOrfalseSp.getString("unit", "");
+        unit = prefs.getString("unit", "");
 
 
-        if (!TextUtils.isEmpty( trueOrfalseSp.getString("shopName", ""))) {
-            shopName = trueOrfalseSp.getString("shopName", "");
+        if (!TextUtils.isEmpty( prefs.getString("shopName", ""))) {
+            shopName = prefs.getString("shopName", "");
         }
 
 
