@@ -40,14 +40,14 @@ public class DuihuoAdapter extends ArrayAdapter<GetDuihuoSuccess.DataBean> {
         GetDuihuoSuccess.DataBean product = productList.get(position);
         TextView nameTextView = listitemView.findViewById(R.id.tv_name);
         nameTextView.setText(product.getProNombreES());
-        TextView tm = listitemView.findViewById(R.id.tv_zt);
+        TextView tvStatus = listitemView.findViewById(R.id.tv_zt);
         // Only "1" shows 已审. Any other value, "0" included, shows 未审.
-        tm.setText(product.getBloqueado().equals("1") ? "已审" : "未审");
+        tvStatus.setText(product.getBloqueado().equals("1") ? "已审" : "未审");
         TextView tvorderNo = listitemView.findViewById(R.id.tv_orderno);
         tvorderNo.setText("订单号:" + product.getDocumentoNo());
         TextView tvzj = listitemView.findViewById(R.id.tv_zj);
         // The total is rounded half-up to two places, so 99.995 shows "总价:100.00".
-        tvzj.setText(String.valueOf("总价:" + product.getTotal().setScale(2, RoundingMode.HALF_UP)));
+        tvzj.setText("总价:" + product.getTotal().setScale(2, RoundingMode.HALF_UP));
         // Both branches set a colour because recycled row views keep their old background.
         if (position % 2 == 0) {
             listitemView.setBackgroundColor(Color.argb(255, 240, 234, 243));
