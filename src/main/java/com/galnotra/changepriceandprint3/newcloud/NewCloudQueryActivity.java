@@ -269,7 +269,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
      * stays disabled until the response or error arrives. A 200 with data shows the record; a 200
      * without data or a 404 counts as missing. Other codes leave the screen unchanged.
      */
-    private void getPrice(final String price) {
+    private void getPrice(final String code) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -278,7 +278,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
 
         // Scans arrive through this method too, so the search field always shows the last code
         // queried.
-        etKey.setText(price);
+        etKey.setText(code);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -297,7 +297,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             // The request body is {"articuloid": code}, sent as UTF-8 JSON.
-            jsonObject.put("articuloid", price);
+            jsonObject.put("articuloid", code);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -324,13 +324,13 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                                 if (isCloudMode) {
                                     // 云商品模式 - 查询云端
                                     Toast.makeText(NewCloudQueryActivity.this, "正在查询云端数据...", Toast.LENGTH_SHORT).show();
-                                    queryFromCloud(price);
+                                    queryFromCloud(code);
                                 } else {
                                     // 本地商品模式 - 显示不存在
                                     clearUIData();
                                     playSound(R.raw.tip);
                                     // Kept so the create button can pass it on as "emptycode".
-                                    emptycode = price;
+                                    emptycode = code;
 
                                 }
                             }
@@ -339,12 +339,12 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                             if (isCloudMode) {
                                 // 云商品模式 - 查询云端
                                 Toast.makeText(NewCloudQueryActivity.this, "正在查询云端数据...", Toast.LENGTH_SHORT).show();
-                                queryFromCloud(price);
+                                queryFromCloud(code);
                             } else {
                                 // 本地商品模式 - 显示不存在
                                 clearUIData();
                                 playSound(R.raw.tip);
-                                emptycode = price;
+                                emptycode = code;
 
                             }
                         } else {
