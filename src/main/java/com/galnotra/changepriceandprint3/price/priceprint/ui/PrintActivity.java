@@ -144,7 +144,7 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
                     if (price.getData() != null) {
                         data = price.getData();
                         updateUIWithData(data);
-                        mlist.add(data);
+                        printQueue.add(data);
                     } else {
                         clearUIData();
                         playSound(R.raw.tip);
@@ -256,35 +256,35 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
         data = dataBean;
         printTwo();
         isPrint = false;
-        mlist.remove(0);
+        printQueue.remove(0);
     }
 
     private void printEight(GetPriceSuccess.DataBean dataBean) {
         data = dataBean;
         printEight();
         isPrint = false;
-        mlist.remove(0);
+        printQueue.remove(0);
     }
 
     private void printOne(GetPriceSuccess.DataBean dataBean) {
         data = dataBean;
         printOne();
         isPrint = false;
-        mlist.remove(0);
+        printQueue.remove(0);
     }
 
     private void printFour(GetPriceSuccess.DataBean dataBean) {
         data = dataBean;
         printFour();
         isPrint = false;
-        mlist.remove(0);
+        printQueue.remove(0);
     }
 
     private void printStyleTwo(GetPriceSuccess.DataBean dataBean) {
         data = dataBean;
         printStyleTwo();
         isPrint = false;
-        mlist.remove(0);
+        printQueue.remove(0);
     }
 
     /**
@@ -368,7 +368,7 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
         });
     }
 
-    private ArrayList<GetPriceSuccess.DataBean> mlist = new ArrayList<>();
+    private ArrayList<GetPriceSuccess.DataBean> printQueue = new ArrayList<>();
 
     /**
      * Prints at most one queued item per tick. isPrint stops a second print from starting before
@@ -378,28 +378,28 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
 
         @Override
         public void run() {
-            if (!isPrint && mlist.size() > 0) {
+            if (!isPrint && printQueue.size() > 0) {
                 isPrint = true;
                 try {
                     if (printType == 0) {
                         if (printStypeOneIsFirst == 0) {
-                            printOne(mlist.get(0));
+                            printOne(printQueue.get(0));
                         } else if (printStypeOneIsFirst == 1) {
-                            printTwo(mlist.get(0));
+                            printTwo(printQueue.get(0));
                         } else if (printStypeOneIsFirst == 2) {
-                            printEight(mlist.get(0));
+                            printEight(printQueue.get(0));
                         } else if (printStypeOneIsFirst == 3) {
-                            printFour(mlist.get(0));
+                            printFour(printQueue.get(0));
                         }
 
 
                     } else if (printType == 1) {
-                        printStyleTwo(mlist.get(0));
+                        printStyleTwo(printQueue.get(0));
                     }
                 } catch (Exception e) {
                     Toast.makeText(PrintActivity.this, "当前设备不支持打印", Toast.LENGTH_SHORT).show();
                     isPrint = false;
-                    mlist.remove(0);
+                    printQueue.remove(0);
 
                 }
             }
