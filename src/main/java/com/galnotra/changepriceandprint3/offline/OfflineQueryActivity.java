@@ -113,11 +113,11 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                GetClassSuccess frm = gson.fromJson(response.body(), GetClassSuccess.class);
+                GetClassSuccess getClassSuccess = gson.fromJson(response.body(), GetClassSuccess.class);
                 // The code is compared as a string. Any other code, or an error, leaves the
                 // category list as it was.
-                if (frm.getCode().equals("200")) {
-                    classList.addAll(frm.getData());
+                if (getClassSuccess.getCode().equals("200")) {
+                    classList.addAll(getClassSuccess.getData());
                 }
             }
 
