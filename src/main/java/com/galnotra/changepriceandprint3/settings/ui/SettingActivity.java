@@ -44,7 +44,7 @@ public class SettingActivity extends AppCompatActivity {
     private Button btActivate;
     private String sn;
     private TextView tvSetting;
-    private Switch switchBefaule;
+    private Switch switchUnitFirst;
     private RadioButton rb_1;
     private RadioButton rb_2;
     private RadioButton rb_3;
@@ -242,7 +242,7 @@ public class SettingActivity extends AppCompatActivity {
         sn = getIntent().getStringExtra("sn");
         tvSn.setText(sn);
         // 设置是否默认单位开关
-        switchBefaule.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        switchUnitFirst.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -390,7 +390,7 @@ public class SettingActivity extends AppCompatActivity {
         switch_reming.setChecked(switch_remin);
 
         boolean switch_firstPrintUnit = sp.getBoolean("firstPrintUnit", true);
-        switchBefaule.setChecked(switch_firstPrintUnit);
+        switchUnitFirst.setChecked(switch_firstPrintUnit);
 
         switch_ksxgkcpoint.setChecked(sp.getBoolean("ksxgkc", false));
 
@@ -446,7 +446,7 @@ public class SettingActivity extends AppCompatActivity {
         etUnit = findViewById(R.id.et_unit);
 
         tvSetting = findViewById(R.id.tv_setting);
-        switchBefaule = findViewById(R.id.switch_befaule);
+        switchUnitFirst = findViewById(R.id.switch_befaule);
         rb_1 = findViewById(R.id.rb_1);
         rb_2 = findViewById(R.id.rb_2);
         rb_3 = findViewById(R.id.rb_3);
