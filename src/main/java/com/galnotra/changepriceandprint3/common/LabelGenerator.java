@@ -90,10 +90,10 @@ public class LabelGenerator {
     /**
      * Returns null when ZXing cannot encode the text.
      */
-    public static Bitmap generateQRCodeBitmap(String url, int width, int height) {
+    public static Bitmap generateQRCodeBitmap(String content, int width, int height) {
         QRCodeWriter writer = new QRCodeWriter();
         try {
-            BitMatrix bitMatrix = writer.encode(url, BarcodeFormat.QR_CODE, width, height);
+            BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height);
             // Row-major ARGB buffer with index y*width+x, so 120x120 gives 14,400 ints. The stride
             // passed to setPixels must stay equal to width to match this layout.
             int[] pixels = new int[width * height];
