@@ -93,9 +93,9 @@ public class MyLinearLayoutTwoLineStyleTwo extends LinearLayout {
         SharedPreferences sp = context.getSharedPreferences("savedata-h3",
                 Context.MODE_PRIVATE);
         // An unset "remin" counts as true.
-        Boolean hasCode = sp.getBoolean("remin", true);
+        Boolean continuousPaper = sp.getBoolean("remin", true);
 
-        if (hasCode) {
+        if (continuousPaper) {
             View view = View.inflate(getContext(), R.layout.activity_example_0_2, this);
             imageView = (ImageView) view.findViewById(R.id.iv_bar);
             tvShopName = (TextView) view.findViewById(R.id.tv_shop_name);

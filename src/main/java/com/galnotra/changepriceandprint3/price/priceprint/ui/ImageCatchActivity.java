@@ -237,5 +237,5 @@ public abstract class ImageCatchActivity extends AppCompatActivity {
         }
     }
 
-    protected abstract void onImageCatch(Bitmap b, String photoPath);
+    protected abstract void onImageCatch(Bitmap bitmap, String photoPath);
 }

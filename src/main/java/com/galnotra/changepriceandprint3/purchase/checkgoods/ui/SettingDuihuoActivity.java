@@ -102,11 +102,11 @@ public class SettingDuihuoActivity extends AppCompatActivity {
         etDhIncreaseRatio.setEnabled(increaseRatio);
         scIncreaseRatio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 sp.edit()
-                        .putBoolean("increase_ratio", b)
+                        .putBoolean("increase_ratio", isChecked)
                         .apply();
-                etDhIncreaseRatio.setEnabled(b);
+                etDhIncreaseRatio.setEnabled(isChecked);
             }
         });
     }
