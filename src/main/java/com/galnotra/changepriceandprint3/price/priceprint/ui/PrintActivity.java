@@ -432,10 +432,10 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
     protected void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("scan.rcv.message");
+        filter.addAction(SCAN_ACTION);
         // From API 33 an export flag can be passed. RECEIVER_NOT_EXPORTED limits senders to this
         // app and the system.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(mScanReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(mScanReceiver, filter);
@@ -443,8 +443,8 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
 
 
         IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("android.bld.scan.action.SEND_IMAGE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        filter2.addAction(ACTION_SCAN_SEND_IMAGE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(mbitmapReceiver, filter2, RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(mbitmapReceiver, filter2);

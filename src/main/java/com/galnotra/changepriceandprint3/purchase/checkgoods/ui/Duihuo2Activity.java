@@ -288,7 +288,7 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
             scanDevice.setOutScanMode(0);
             // Below API 28 the device id is read directly. From 28 on it is read only when the
             // phone-state permission check returns true, and otherwise deviceId stays null.
-            if (Build.VERSION.SDK_INT<28){
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.P){
                 deviceId = DeviceIdUtil.getDeviceId(this);
             }else {
                 if (PermissionChecker.requestReadPhoneState(this)){
@@ -718,7 +718,7 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
         // matched by exactly one unregister.
         IntentFilter filter = new IntentFilter();
         filter.addAction(SCAN_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) { // android 13(33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // android 13(33)
             registerReceiver(mScanReceiver, filter,Context.RECEIVER_NOT_EXPORTED);// 动态广播 获取 条码广播
         } else {
             registerReceiver(mScanReceiver, filter);
@@ -726,7 +726,7 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
 
         IntentFilter imagefilter = new IntentFilter();
         imagefilter.addAction(Duihuo2Activity.ACTION_SCAN_SEND_IMAGE);
-        if (Build.VERSION.SDK_INT >= 33) { // android 13(33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // android 13(33)
             registerReceiver(mbitmapReceiver, imagefilter,Context.RECEIVER_NOT_EXPORTED);// 动态广播 获取 扫码图片广播
         } else {
             registerReceiver(mbitmapReceiver, imagefilter);

@@ -121,7 +121,7 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
             scanDevice = new ScanDevice();
             scanDevice.openScan();
             scanDevice.setOutScanMode(0);
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 deviceId = DeviceIdUtil.getDeviceId(Duihuo3Activity.this);
             } else {
                 if (PermissionChecker.requestReadPhoneState(Duihuo3Activity.this)) { // 判断是否申请到了权限

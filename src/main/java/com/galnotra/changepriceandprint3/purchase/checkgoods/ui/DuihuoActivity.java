@@ -137,7 +137,7 @@ public class DuihuoActivity extends SimpleHwScanActivity {
             scanDevice.setOutScanMode(0);
             // From API 28 on, the device id is read only when the permission check returns true.
             // Otherwise deviceId stays null.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 deviceId = DeviceIdUtil.getDeviceId(DuihuoActivity.this);
             } else {
                 if (PermissionChecker.requestReadPhoneState(DuihuoActivity.this)) {
@@ -196,7 +196,7 @@ public class DuihuoActivity extends SimpleHwScanActivity {
         // calls must stay paired.
         IntentFilter filter = new IntentFilter();
         filter.addAction(SCAN_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // 添加 RECEIVER_NOT_EXPORTED 标志位
             registerReceiver(mScanReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -204,7 +204,7 @@ public class DuihuoActivity extends SimpleHwScanActivity {
         }
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction(ACTION_SCAN_SEND_IMAGE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // 添加 RECEIVER_NOT_EXPORTED 标志位
             registerReceiver(mbitmapReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
         } else {
