@@ -390,7 +390,7 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
             }
         });
 
-        tvQuery.setOnClickListener((View.OnClickListener) v -> {
+        tvQuery.setOnClickListener(v -> {
             if (TextUtils.isEmpty(etKey.getText().toString())) {
                 Toast.makeText(this, "请输入编号", Toast.LENGTH_SHORT).show();
             }

@@ -468,8 +468,7 @@ public class AddMessageActivity extends ImageCatchActivity {
      * A null argument throws.
      */
     public boolean isPositiveInteger(String str) {
-        String numericRegex = "^[1-9]\\d*$";
-        return str.matches(numericRegex);
+        return str.matches(PATTERN_INTEGER);
     }
     private static final String PATTERN_INTEGER = "^[1-9]\\d*$";
     /**

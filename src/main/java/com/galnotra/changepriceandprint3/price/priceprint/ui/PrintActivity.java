@@ -211,12 +211,9 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
         tvKucun.setText("" + data.getStockda().intValue());
         // Going through String.valueOf formats the shortest decimal form rather than the exact
         // binary value. DecimalFormat rounds half-even, so 2.675 shows as "2.68".
-        BigDecimal decimal1 = new BigDecimal(String.valueOf(data.getPreciocoste()));
-        tvPreciocoste.setText(decimalFormat.format(decimal1));
-        BigDecimal decimal2 = new BigDecimal(String.valueOf(data.getPreciodetalle()));
-        tvPreciodetalle.setText(decimalFormat.format(decimal2));
-        BigDecimal decimal3 = new BigDecimal(String.valueOf(data.getPreciomayor()));
-        tvPreciomayor.setText(decimalFormat.format(decimal3));
+        tvPreciocoste.setText(decimalFormat.format(new BigDecimal(String.valueOf(data.getPreciocoste()))));
+        tvPreciodetalle.setText(decimalFormat.format(new BigDecimal(String.valueOf(data.getPreciodetalle()))));
+        tvPreciomayor.setText(decimalFormat.format(new BigDecimal(String.valueOf(data.getPreciomayor()))));
         tvProveedorid.setText(data.getProveedordd());
         // The discount is shown only when positive and is truncated, so 12.7 shows as "12% Dto.".
         if (data.getDescuento() > 0) {
