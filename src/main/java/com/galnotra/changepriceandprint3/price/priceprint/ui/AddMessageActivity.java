@@ -60,7 +60,7 @@ public class AddMessageActivity extends ImageCatchActivity {
 
     private String ip = "203.0.113.64";
     private String port = "8069";
-    private List<GetSupplierSuccess.DataBean> mlist = new ArrayList<>();
+    private List<GetSupplierSuccess.DataBean> supplierList = new ArrayList<>();
     private List<GetClassSuccess.DataBean> classList = new ArrayList<>();
     private int classPosition = -1;
     private int proveedoridPosition = -1;
@@ -155,8 +155,8 @@ public class AddMessageActivity extends ImageCatchActivity {
                        saveMessageJson.put("empresaid","");
                        saveMessageJson.put("proveedordd","");
                    }else {
-                       saveMessageJson.put("empresaid",mlist.get(proveedoridPosition).getEmpresaID());
-                       saveMessageJson.put("proveedordd",mlist.get(proveedoridPosition).getNombreES());
+                       saveMessageJson.put("empresaid",supplierList.get(proveedoridPosition).getEmpresaID());
+                       saveMessageJson.put("proveedordd",supplierList.get(proveedoridPosition).getNombreES());
                    }
                    saveMessageJson.put("observacion","");
                    // Unlike the prices, stock and discount are sent as JSON numbers. Empty input
@@ -221,8 +221,8 @@ public class AddMessageActivity extends ImageCatchActivity {
     }
 
     /**
-     * Loads suppliers into the supplier spinner. mlist holds entries in spinner order, so
-     * proveedoridPosition indexes mlist directly.
+     * Loads suppliers into the supplier spinner. supplierList holds entries in spinner order, so
+     * proveedoridPosition indexes supplierList directly.
      */
     private void initSupplier() {
         OkGo.<String>post("http://"+ip+":"+port+"/articulo/proveedor")
@@ -235,13 +235,13 @@ public class AddMessageActivity extends ImageCatchActivity {
                             List<GetSupplierSuccess.DataBean> data = getSupplierSuccess.getData();
                             // Entries are appended, not replaced. Position alignment holds because
                             // this runs once per onCreate, starting from an empty list.
-                            mlist.addAll(data);
-                            List<String> classlist = new ArrayList<>();
+                            supplierList.addAll(data);
+                            List<String> supplierNames = new ArrayList<>();
 
-                            for (int i = 0; i < mlist.size(); i++) {
-                                classlist.add(data.get(i).getNombreES());
+                            for (int i = 0; i < supplierList.size(); i++) {
+                                supplierNames.add(data.get(i).getNombreES());
                             }
-                            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(AddMessageActivity.this, android.R.layout.simple_spinner_item, classlist);
+                            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(AddMessageActivity.this, android.R.layout.simple_spinner_item, supplierNames);
 
                             // 设置下拉列表的选项视图样式
                             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -259,7 +259,7 @@ public class AddMessageActivity extends ImageCatchActivity {
 
                                 }
                             });
-                            if (classlist.size() >= 0) {
+                            if (supplierNames.size() >= 0) {
                                 // Selects the first supplier as the default once the list arrives.
                                 // Before that, proveedoridPosition stays -1.
                                 tvProveedorid.setSelection(0);
@@ -279,9 +279,9 @@ public class AddMessageActivity extends ImageCatchActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
-                        GetClassSuccess getSupplierSuccess =  gson.fromJson(response.body(), GetClassSuccess.class);
-                        if (getSupplierSuccess.getCode().equals("200")){
-                            List<GetClassSuccess.DataBean> data = getSupplierSuccess.getData();
+                        GetClassSuccess getClassSuccess =  gson.fromJson(response.body(), GetClassSuccess.class);
+                        if (getClassSuccess.getCode().equals("200")){
+                            List<GetClassSuccess.DataBean> data = getClassSuccess.getData();
                             classList.addAll(data);
                             List<String> classlist = new ArrayList<>();
 
