@@ -700,19 +700,19 @@ public class SimpleHwScanWithPrintActivity extends BluetoothPrintActivity implem
             // With a discount, the shop name view shows the percentage instead, and the old price
             // is struck through.
             if (data.getDescuento() > 0.0) {
-                BigDecimal b = new BigDecimal("100");
-                BigDecimal b2 = new BigDecimal(String.valueOf(data.getDescuento()));
-                b = b.subtract(b2);
-                BigDecimal b3 = new BigDecimal("" + data.getPreciodetalle());
-                BigDecimal b5 = new BigDecimal("100");
+                BigDecimal keptPercent = new BigDecimal("100");
+                BigDecimal discount = new BigDecimal(String.valueOf(data.getDescuento()));
+                keptPercent = keptPercent.subtract(discount);
+                BigDecimal retailPrice = new BigDecimal("" + data.getPreciodetalle());
+                BigDecimal hundred = new BigDecimal("100");
                 // Dividing by 100 always terminates, so divide without a scale cannot throw. With
                 // a price of 12.5 and 20 off, this gives 12.5 × 80 / 100 = 10.00. Formatting with
                 // df shows "10.00", the same two decimals used for the struck-through old price.
-                double a = (b3.multiply(b)).divide(b5).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double salePrice = (retailPrice.multiply(keptPercent)).divide(hundred).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (firstPrintUnit) {
-                    view1.getTvPrice().setText(unit + df.format(a));
+                    view1.getTvPrice().setText(unit + df.format(salePrice));
                 } else {
-                    view1.getTvPrice().setText(df.format(a) + unit);
+                    view1.getTvPrice().setText(df.format(salePrice) + unit);
                 }
                 // The cast truncates the percentage, so a discount of 12.5 shows as "12% Dto.".
                 view1.getTvShopName().setText(((int) data.getDescuento()) + "% Dto.");
