@@ -172,13 +172,13 @@ public class TemplatePrintStyleOne extends LinearLayout {
         float density = getContext().getResources().getDisplayMetrics().density;
 
         Paint paint = tvName.getPaint();
-        float priceWidth = paint.measureText(productName);
+        float nameWidth = paint.measureText(productName);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) tvPrice.getLayoutParams();
 
         // 计算可用宽度：图片宽度 - 左右padding
         float viewMaxWidth = imgWidth - (int) (5f * density * 2f);
 
-        if (priceWidth > viewMaxWidth) {
+        if (nameWidth > viewMaxWidth) {
             tvName1.setVisibility(VISIBLE);
 
             // 找到合适的断点（按空格分割）
@@ -211,7 +211,7 @@ public class TemplatePrintStyleOne extends LinearLayout {
             if (spaceWidth > 0) {
                 // Pads the name with spaces up to the usable width. For example, a 100px gap with
                 // 10px spaces adds 10. Truncation keeps the total within the width.
-                int totalSpaces = (int) ((viewMaxWidth - priceWidth) / spaceWidth);
+                int totalSpaces = (int) ((viewMaxWidth - nameWidth) / spaceWidth);
                 if (totalSpaces > 0) {
                     StringBuilder result = new StringBuilder(productName);
                     for (int i = 0; i < totalSpaces; i++) {
