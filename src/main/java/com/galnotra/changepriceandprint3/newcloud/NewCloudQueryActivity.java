@@ -13,7 +13,6 @@ import android.content.res.Resources;
 import android.device.ScanDevice;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,6 +55,7 @@ import com.galnotra.common.model.Supplier;
 import com.galnotra.common.repository.SupplierRepository;
 import com.galnotra.common.ui.SupplierSelectBottomSheet;
 import com.galnotra.common.utils.StatusBarUtils;
+import com.galnotra.common.utils.SoundUtils;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -258,11 +258,6 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
      */
     private HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGoLog");
 
-    private void playSound(int resId) {
-        MediaPlayer player = MediaPlayer.create(NewCloudQueryActivity.this, resId);
-        player.setOnCompletionListener(MediaPlayer::release);
-        player.start();
-    }
 
     /**
      * Queries the local server for one code. The code is written into etKey, and the query button
@@ -328,7 +323,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                                 } else {
                                     // 本地商品模式 - 显示不存在
                                     clearUIData();
-                                    playSound(R.raw.tip);
+                                    SoundUtils.play(NewCloudQueryActivity.this, R.raw.tip);
                                     // Kept so the create button can pass it on as "emptycode".
                                     emptycode = code;
 
@@ -343,7 +338,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                             } else {
                                 // 本地商品模式 - 显示不存在
                                 clearUIData();
-                                playSound(R.raw.tip);
+                                SoundUtils.play(NewCloudQueryActivity.this, R.raw.tip);
                                 emptycode = code;
 
                             }
@@ -366,10 +361,10 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                         // 网络错误或超时
                         if (response.getException() instanceof SocketTimeoutException) {
                             Toast.makeText(NewCloudQueryActivity.this, "请求超时，请检查网络后重试", Toast.LENGTH_SHORT).show();
-                            playSound(R.raw.tip2);
+                            SoundUtils.play(NewCloudQueryActivity.this, R.raw.tip2);
                         } else if (response.getException() instanceof IOException) {
                             Toast.makeText(NewCloudQueryActivity.this, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
-                            playSound(R.raw.tip2);
+                            SoundUtils.play(NewCloudQueryActivity.this, R.raw.tip2);
                         } else {
                             Toast.makeText(NewCloudQueryActivity.this, "查询失败: " + response.getException().getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -447,18 +442,18 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                                 updateUIWithData(localData);
                                 cv.setVisibility(View.VISIBLE);
 
-                                playSound(R.raw.exist2);
+                                SoundUtils.play(NewCloudQueryActivity.this, R.raw.exist2);
                             } else {
                                 // 未查询到数据
                                 clearUIData();
-                                playSound(R.raw.allnoexist);
+                                SoundUtils.play(NewCloudQueryActivity.this, R.raw.allnoexist);
                                 emptycode = productId;
 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             clearUIData();
-                            playSound(R.raw.dataerror);
+                            SoundUtils.play(NewCloudQueryActivity.this, R.raw.dataerror);
                             emptycode = productId;
 
                         }
@@ -471,11 +466,11 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                         // Only an HTTP reason phrase of exactly "Not Found" counts as not found.
                         // Every other error plays the network sound.
                         if (response != null && response.getRawResponse() != null && response.getRawResponse().message().equals("Not Found")) {
-                            playSound(R.raw.allnoexist);
+                            SoundUtils.play(NewCloudQueryActivity.this, R.raw.allnoexist);
                             emptycode = productId;
 
                         } else {
-                            playSound(R.raw.tip2);
+                            SoundUtils.play(NewCloudQueryActivity.this, R.raw.tip2);
                             emptycode = productId;
 
                         }

@@ -12,7 +12,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.device.ScanDevice;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,6 +41,7 @@ import com.galnotra.changepriceandprint3.common.utils.DeviceIdUtil;
 import com.galnotra.changepriceandprint3.price.priceprint.ui.EditMessageActivity;
 import com.galnotra.changepriceandprint3.settings.PermissionChecker;
 import com.galnotra.common.utils.ToastUtils;
+import com.galnotra.common.utils.SoundUtils;
 import com.galnotra.module_offline_pos.data.callback.DataCallback;
 import com.galnotra.module_offline_pos.data.model.Articulo;
 import com.galnotra.module_offline_pos.ui.viewmodel.ArticuloViewModel;
@@ -185,9 +185,7 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
                     ToastUtils.showToast("未找到匹配的商品: " + scanCode);
                     
                     // 播放提示音
-                    MediaPlayer mp = MediaPlayer.create(OfflineQueryActivity.this, R.raw.tip);
-                    mp.setOnCompletionListener(MediaPlayer::release);
-                    mp.start();
+                    SoundUtils.play(OfflineQueryActivity.this, R.raw.tip);
                     
                     // 记录空代码
                     emptycode = scanCode;
@@ -203,9 +201,7 @@ public class OfflineQueryActivity extends SimpleHwScanWithPrintActivity {
                 clearUIData();
             
                 // 播放提示音
-                MediaPlayer mp = MediaPlayer.create(OfflineQueryActivity.this, R.raw.tip);
-                mp.setOnCompletionListener(MediaPlayer::release);
-                mp.start();
+                SoundUtils.play(OfflineQueryActivity.this, R.raw.tip);
                 
                 // 记录空代码
                 emptycode = scanCode;

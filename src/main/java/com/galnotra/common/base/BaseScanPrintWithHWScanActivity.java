@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,6 +15,7 @@ import com.galnotra.common.R;
 import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.network.OkGoHelper;
 import com.galnotra.common.utils.StatusBarUtils;
+import com.galnotra.common.utils.SoundUtils;
 import com.galnotra.common.utils.ToastUtils;
 import com.galnotra.module_hw_scan.SimpleHwScanActivity;
 
@@ -179,16 +179,12 @@ public abstract class BaseScanPrintWithHWScanActivity extends SimpleHwScanActivi
                     } else {
                         // A "200" reply with no data and a "404" reply both play the tip sound and
                         // report the same not-found message.
-                        MediaPlayer mp = MediaPlayer.create(BaseScanPrintWithHWScanActivity.this, R.raw.tip);
-                        mp.setOnCompletionListener(MediaPlayer::release);
-                        mp.start();
+                        SoundUtils.play(BaseScanPrintWithHWScanActivity.this, R.raw.tip);
                         // 返回查询异常
                         onDataQueryError(code, "未查询到该商品");
                     }
                 }else if (getPriceSuccess.getCode().equals("404")){
-                    MediaPlayer mp = MediaPlayer.create(BaseScanPrintWithHWScanActivity.this, R.raw.tip);
-                    mp.setOnCompletionListener(MediaPlayer::release);
-                    mp.start();
+                    SoundUtils.play(BaseScanPrintWithHWScanActivity.this, R.raw.tip);
                     // 返回查询异常
                     onDataQueryError(code, "未查询到该商品");
                 }

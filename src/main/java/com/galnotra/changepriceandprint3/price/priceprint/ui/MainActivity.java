@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -84,6 +83,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.galnotra.common.utils.SoundUtils;
 
 /**
  * @Description 查询商品信息
@@ -273,9 +273,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                 } else {
                                     // 普通模式：清空数据并播放提示音
                                     clearUIData();
-                                    final MediaPlayer mplayerRight = MediaPlayer.create(MainActivity.this, R.raw.tip);
-                                    mplayerRight.setOnCompletionListener(MediaPlayer::release);
-                                    mplayerRight.start();
+                                    SoundUtils.play(MainActivity.this, R.raw.tip);
                                     
                                     // Remembered so that btCreate can pre-fill AddMessageActivity
                                     // with the last code that was not found.
@@ -292,9 +290,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                             } else {
                                 // 普通模式：清空数据并播放提示音
                                 clearUIData();
-                                final MediaPlayer mplayerRight = MediaPlayer.create(MainActivity.this, R.raw.tip);
-                                mplayerRight.setOnCompletionListener(MediaPlayer::release);
-                                mplayerRight.start();
+                                SoundUtils.play(MainActivity.this, R.raw.tip);
 
 
                                 emptycode = code;
@@ -315,15 +311,11 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                             // 处理超时异常
                             Toast.makeText(MainActivity.this, "请求超时，请检查网络后重试", Toast.LENGTH_SHORT).show();
                             // 播放提示音
-                          final  MediaPlayer mediaPlayer2 = MediaPlayer.create(MainActivity.this, R.raw.tip2);
-                          mediaPlayer2.setOnCompletionListener(MediaPlayer::release);
-                           mediaPlayer2.start();
+                          SoundUtils.play(MainActivity.this, R.raw.tip2);
                         } else if (response.getException() instanceof IOException) {
                             // 处理其他IO异常
                             Toast.makeText(MainActivity.this, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
-                            final MediaPlayer mplayer2 = MediaPlayer.create(MainActivity.this, R.raw.tip2);
-                            mplayer2.setOnCompletionListener(MediaPlayer::release);
-                            mplayer2.start();
+                            SoundUtils.play(MainActivity.this, R.raw.tip2);
                         } else {
                             Toast.makeText(MainActivity.this, "查询失败: " + response.getException().getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -412,25 +404,19 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                                 // 更新UI显示云端数据
                                 updateUIWithData(localData);
                                 cv.setVisibility(View.VISIBLE);
-                                final  MediaPlayer mplayer3 = MediaPlayer.create(MainActivity.this, R.raw.exist2);
-                                mplayer3.setOnCompletionListener(MediaPlayer::release);
-                               mplayer3.start();
+                                SoundUtils.play(MainActivity.this, R.raw.exist2);
 
                             } else {
                                 // 云端也没有找到
                                 clearUIData();
-                                final  MediaPlayer mplayer2 = MediaPlayer.create(MainActivity.this, R.raw.allnoexist);
-                                mplayer2.setOnCompletionListener(MediaPlayer::release);
-                               mplayer2.start();
+                                SoundUtils.play(MainActivity.this, R.raw.allnoexist);
                                 emptycode = code;
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             clearUIData();
-                            final  MediaPlayer mplayer  = MediaPlayer.create(MainActivity.this, R.raw.dataerror);
-                            mplayer.setOnCompletionListener(MediaPlayer::release);
-                          mplayer.start();
+                            SoundUtils.play(MainActivity.this, R.raw.dataerror);
 
                             emptycode = code;
                         }
@@ -440,9 +426,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
                     @Override
                     public void onError(Response<String> response) {
                         clearUIData();
-                        final MediaPlayer mplayergood  = MediaPlayer.create(MainActivity.this, R.raw.tip2);
-                        mplayergood.setOnCompletionListener(MediaPlayer::release);
-                        mplayergood.start();
+                        SoundUtils.play(MainActivity.this, R.raw.tip2);
                         emptycode = code;
                     }
                 });

@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.device.ScanDevice;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,6 +35,7 @@ import com.galnotra.changepriceandprint3.common.SimpleHwScanWithPrintActivity;
 import com.galnotra.changepriceandprint3.common.data.GetClassSuccess;
 import com.galnotra.changepriceandprint3.common.data.GetPriceSuccess;
 import com.galnotra.common.utils.StatusBarUtils;
+import com.galnotra.common.utils.SoundUtils;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -147,11 +147,11 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
                         printQueue.add(data);
                     } else {
                         clearUIData();
-                        playSound(R.raw.tip);
+                        SoundUtils.play(PrintActivity.this, R.raw.tip);
                     }
                 } else if (price.getCode().equals("404")) {
                     clearUIData();
-                    playSound(R.raw.tip);
+                    SoundUtils.play(PrintActivity.this, R.raw.tip);
                 } else {
                     loadingLayout.setVisibility(View.GONE);
                 }
@@ -164,10 +164,10 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
                 loadingLayout.setVisibility(View.GONE);
                 if (response.getException() instanceof SocketTimeoutException) {
                     Toast.makeText(PrintActivity.this, "请求超时，请检查网络后重试", Toast.LENGTH_SHORT).show();
-                    playSound(R.raw.tip2);
+                    SoundUtils.play(PrintActivity.this, R.raw.tip2);
                 } else if (response.getException() instanceof IOException) {
                     Toast.makeText(PrintActivity.this, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
-                    playSound(R.raw.tip2);
+                    SoundUtils.play(PrintActivity.this, R.raw.tip2);
                 } else {
                     Toast.makeText(PrintActivity.this, "查询失败: " + response.getException().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -175,11 +175,6 @@ public class PrintActivity extends SimpleHwScanWithPrintActivity {
         });
     }
 
-    private void playSound(int resId) {
-        MediaPlayer player = MediaPlayer.create(this, resId);
-        player.setOnCompletionListener(MediaPlayer::release);
-        player.start();
-    }
 
     private List<GetClassSuccess.DataBean> classList = new ArrayList<>();
 

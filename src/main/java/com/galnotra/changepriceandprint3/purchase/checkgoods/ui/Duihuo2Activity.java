@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.device.ScanDevice;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -42,6 +41,7 @@ import com.galnotra.changepriceandprint3.purchase.checkgoods.data.GetDuihuo2Succ
 import com.galnotra.changepriceandprint3.settings.PermissionChecker;
 import com.galnotra.common.SettingsManager;
 import com.galnotra.common.utils.LoadingUtils;
+import com.galnotra.common.utils.SoundUtils;
 import com.galnotra.common.utils.SPUtil;
 import com.galnotra.module_hw_scan.SimpleHwScanActivity;
 
@@ -137,13 +137,13 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
                                         BigDecimal priceRatio = new BigDecimal(ratio);
                                         BigDecimal input_jhj = data.getArticulo().getPreciocoste().multiply(priceRatio);
                                         if (isPriceIncreased(data.getArticulo().getPreciodetalle(), input_jhj)) { // 进货价乘比例大于零售价
-                                            playSound(R.raw.sound_purchase_price_increased);
+                                            SoundUtils.play(Duihuo2Activity.this, R.raw.sound_purchase_price_increased);
                                         }
                                     } else { // 未启用增长比例
                                         // Without the ratio, the alert plays when the order's unit
                                         // price is above the article's cost price.
                                         if (isPriceIncreased(data.getArticulo().getPreciocoste(), data.getPrecio())) {
-                                            playSound(R.raw.sound_purchase_price_increased);
+                                            SoundUtils.play(Duihuo2Activity.this, R.raw.sound_purchase_price_increased);
                                         }
                                     }
                                 }
@@ -184,14 +184,14 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
                                 data = null;
                                 getData = data;
                                 cleanForm();
-                                playSound(R.raw.sound_product_not_found);
+                                SoundUtils.play(Duihuo2Activity.this, R.raw.sound_product_not_found);
                             }
                             LoadingUtils.dismissLoading();
                         }
                     }catch (Exception e){
                         cleanForm();
                         e.printStackTrace();
-                        playSound(R.raw.bi);
+                        SoundUtils.play(Duihuo2Activity.this, R.raw.bi);
                     }
                     // With scantype 2 the key field is emptied after every lookup, whether it
                     // succeeded or failed.
@@ -208,12 +208,12 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
                         // HTTP 500 plays tip3; any other error, or a response whose code cannot be
                         // read, plays tip2.
                         if(response.getRawResponse().code() == 500){
-                            playSound(R.raw.tip3);
+                            SoundUtils.play(Duihuo2Activity.this, R.raw.tip3);
                         }else{
-                            playSound(R.raw.tip2);
+                            SoundUtils.play(Duihuo2Activity.this, R.raw.tip2);
                         }
                     }catch (Exception e){
-                        playSound(R.raw.tip2);
+                        SoundUtils.play(Duihuo2Activity.this, R.raw.tip2);
                     }
                     LoadingUtils.dismissLoading();
                 }
@@ -820,9 +820,4 @@ public class Duihuo2Activity extends SimpleHwScanActivity{
         super.onDestroy();
     }
 
-    private void playSound(int resId) {
-        MediaPlayer player = MediaPlayer.create(Duihuo2Activity.this, resId);
-        player.setOnCompletionListener(MediaPlayer::release);
-        player.start();
-    }
 }

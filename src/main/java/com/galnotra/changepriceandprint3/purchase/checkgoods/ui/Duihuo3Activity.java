@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.device.ScanDevice;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,6 +40,7 @@ import com.galnotra.changepriceandprint3.purchase.checkgoods.data.GetDuihuo21Suc
 import com.galnotra.changepriceandprint3.purchase.checkgoods.data.GetDuihuo3Success;
 import com.galnotra.changepriceandprint3.settings.PermissionChecker;
 import com.galnotra.common.utils.LoadingUtils;
+import com.galnotra.common.utils.SoundUtils;
 import com.galnotra.common.utils.SPUtil;
 import com.galnotra.module_hw_scan.SimpleHwScanActivity;
 
@@ -378,18 +378,12 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
                 super.onError(response);
                 try {
                     if(response.getRawResponse().code()==500){
-                        MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this,  R.raw.tip3);
-                        player.setOnCompletionListener(MediaPlayer::release);
-                        player.start();
+                        SoundUtils.play(Duihuo3Activity.this, R.raw.tip3);
                     }else {
-                        MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
-                        player.setOnCompletionListener(MediaPlayer::release);
-                        player.start();
+                        SoundUtils.play(Duihuo3Activity.this, R.raw.tip2);
                     }
                 } catch (Exception e) {
-                    MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
-                    player.setOnCompletionListener(MediaPlayer::release);
-                    player.start();
+                    SoundUtils.play(Duihuo3Activity.this, R.raw.tip2);
                 }
                 LoadingUtils.dismissLoading();
             }
@@ -431,18 +425,12 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
                 super.onError(response);
                 try {
                     if(response.getRawResponse().code()==500){
-                        MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this,  R.raw.tip3);
-                        player.setOnCompletionListener(MediaPlayer::release);
-                        player.start();
+                        SoundUtils.play(Duihuo3Activity.this, R.raw.tip3);
                     }else {
-                        MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
-                        player.setOnCompletionListener(MediaPlayer::release);
-                        player.start();
+                        SoundUtils.play(Duihuo3Activity.this, R.raw.tip2);
                     }
                 } catch (Exception e) {
-                    MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
-                    player.setOnCompletionListener(MediaPlayer::release);
-                    player.start();
+                    SoundUtils.play(Duihuo3Activity.this, R.raw.tip2);
                 }
                 LoadingUtils.dismissLoading();
                 Toast.makeText(Duihuo3Activity.this, "审核失败", Toast.LENGTH_SHORT).show();
@@ -482,18 +470,12 @@ public class Duihuo3Activity extends SimpleHwScanActivity {
                 super.onError(response);
                 try {
                     if(response.getRawResponse().code()==500){
-                        MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this,  R.raw.tip3);
-                        player.setOnCompletionListener(MediaPlayer::release);
-                        player.start();
+                        SoundUtils.play(Duihuo3Activity.this, R.raw.tip3);
                     }else {
-                        MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
-                        player.setOnCompletionListener(MediaPlayer::release);
-                        player.start();
+                        SoundUtils.play(Duihuo3Activity.this, R.raw.tip2);
                     }
                 } catch (Exception e) {
-                    MediaPlayer player = MediaPlayer.create(Duihuo3Activity.this, R.raw.tip2);
-                    player.setOnCompletionListener(MediaPlayer::release);
-                    player.start();
+                    SoundUtils.play(Duihuo3Activity.this, R.raw.tip2);
                 }
                 LoadingUtils.dismissLoading();
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.device.ScanDevice;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,6 +33,7 @@ import com.galnotra.changepriceandprint3.common.utils.DeviceIdUtil;
 import com.galnotra.changepriceandprint3.purchase.checkgoods.data.GetDuihuoSuccess;
 import com.galnotra.changepriceandprint3.settings.PermissionChecker;
 import com.galnotra.common.utils.LoadingUtils;
+import com.galnotra.common.utils.SoundUtils;
 import com.galnotra.module_hw_scan.SimpleHwScanActivity;
 
 import java.math.RoundingMode;
@@ -371,23 +371,18 @@ public class DuihuoActivity extends SimpleHwScanActivity {
                     // HTTP 500 plays tip3 and other statuses play tip2. Any exception while
                     // reading the status, such as when no HTTP response exists, also plays tip2.
                     if (response.getRawResponse().code() == 500) {
-                        playSound(R.raw.tip3);
+                        SoundUtils.play(DuihuoActivity.this, R.raw.tip3);
                     } else {
-                        playSound(R.raw.tip2);
+                        SoundUtils.play(DuihuoActivity.this, R.raw.tip2);
                     }
                 } catch (Exception e) {
-                    playSound(R.raw.tip2);
+                    SoundUtils.play(DuihuoActivity.this, R.raw.tip2);
                 }
                 LoadingUtils.dismissLoading();
             }
         });
     }
 
-    private void playSound(int resId) {
-        MediaPlayer player = MediaPlayer.create(DuihuoActivity.this, resId);
-        player.setOnCompletionListener(MediaPlayer::release);
-        player.start();
-    }
 
     @Override
     protected void onDestroy() {
