@@ -600,18 +600,26 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
 
     }
 
+    /** Shows which of the two is still missing, the category first. */
+    private boolean isCategoryAndSupplierChosen() {
+        if (selectedCategory == null) {
+            Toast.makeText(NewCloudQueryActivity.this, "请先选择类别", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (selectedSupplier == null) {
+            Toast.makeText(NewCloudQueryActivity.this, "请先选择供应商", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
     /**
      * 创建商品
      */
     private void createProduct(NewCloudProductResponse.DataBean productData,
                                String articleId, String barcode, String name,
                                String costPrice, String salePrice) {
-        if (selectedCategory == null) {
-            Toast.makeText(NewCloudQueryActivity.this, "请先选择类别", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (selectedSupplier == null) {
-            Toast.makeText(NewCloudQueryActivity.this, "请先选择供应商", Toast.LENGTH_SHORT).show();
+        if (!isCategoryAndSupplierChosen()) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -936,12 +944,7 @@ public class NewCloudQueryActivity extends SimpleHwScanWithPrintActivity {
                 public void onClick(View v) {
                     // Save only checks that both are chosen; a pick takes effect as soon as it is
                     // made.
-                    if (selectedCategory == null) {
-                        Toast.makeText(NewCloudQueryActivity.this, "请先选择类别", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    if (selectedSupplier == null) {
-                        Toast.makeText(NewCloudQueryActivity.this, "请先选择供应商", Toast.LENGTH_SHORT).show();
+                    if (!isCategoryAndSupplierChosen()) {
                         return;
                     }
                     Toast.makeText(NewCloudQueryActivity.this, "设置成功", Toast.LENGTH_SHORT).show();

@@ -554,6 +554,19 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         });
     }
 
+    /** Shows which of the two is still missing, the category first. */
+    private boolean isCategoryAndSupplierChosen() {
+        if (selectedCategory == null) {
+            Toast.makeText(MainActivity.this, "请先选择类别", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (selectedSupplier == null) {
+            Toast.makeText(MainActivity.this, "请先选择供应商", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
     /**
      * 创建云端商品
      */
@@ -563,12 +576,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
         // 从SharedPreferences获取shop_id，默认为2
         String shopId = sp.getString("shop_id", "2");
 
-        if (selectedCategory == null) {
-            Toast.makeText(MainActivity.this, "请先选择类别", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (selectedSupplier == null) {
-            Toast.makeText(MainActivity.this, "请先选择供应商", Toast.LENGTH_SHORT).show();
+        if (!isCategoryAndSupplierChosen()) {
             return;
         }
 
@@ -1067,12 +1075,7 @@ public class MainActivity extends SimpleHwScanWithPrintActivity {
             btnSaveCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (selectedCategory == null) {
-                        Toast.makeText(MainActivity.this, "请先选择类别", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    if (selectedSupplier == null) {
-                        Toast.makeText(MainActivity.this, "请先选择供应商", Toast.LENGTH_SHORT).show();
+                    if (!isCategoryAndSupplierChosen()) {
                         return;
                     }
                     // This button only checks that both a category and a supplier are chosen; it
