@@ -6,17 +6,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,7 +30,6 @@ import com.galnotra.changepriceandprint3.common.data.ChangePriceSuccess;
 import com.galnotra.changepriceandprint3.common.data.GetClassSuccess;
 import com.galnotra.changepriceandprint3.common.data.GetSupplierSuccess;
 import com.galnotra.changepriceandprint3.common.utils.ImageUtils;
-import com.galnotra.changepriceandprint3.price.priceprint.data.ImageResponse;
 import com.galnotra.common.utils.LoadingUtils;
 
 import java.util.ArrayList;
@@ -378,89 +374,6 @@ public class AddMessageActivity extends ImageCatchActivity {
             }
         });
         dialog.show();
-    }
-
-    /**
-     * Full-screen viewer that fetches an article's base64 image from the server. Tapping the image
-     * closes it, and any failure closes it with a toast.
-     */
-    private void showImageDialog(String articuloId) {
-        final android.app.Dialog dialog = new android.app.Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setWindowAnimations(R.style.DialogZoomAnimation);
-            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            dialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
-        }
-        dialog.setContentView(R.layout.dialog_view_image);
-        final ImageView photoView = dialog.findViewById(R.id.photo_view);
-        final ProgressBar progressBar = dialog.findViewById(R.id.loading_progress);
-
-        photoView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.show();
-        // The progress bar stays visible until either callback hides it.
-        progressBar.setVisibility(View.VISIBLE);
-        OkGo.<String>get("http://"+ip+":"+port+"/articulo/image/" + articuloId)
-                .tag(this)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        progressBar.setVisibility(View.GONE);
-
-                        try {
-                            // 使用Gson解析图片数据
-                            Gson gson = new Gson();
-                            ImageResponse imageResponse = gson.fromJson(response.body(), ImageResponse.class);
-
-                            String errorMsg = "图片加载失败";
-                            // Treated as failure: no parsed body, a code other than "200", no
-                            // data, or empty base64. When a body was parsed, its message replaces
-                            // the default text.
-                            if (imageResponse == null || !"200".equals(imageResponse.getCode()) ||
-                                    imageResponse.getData() == null ||
-                                    TextUtils.isEmpty(imageResponse.getData().getImageBase64())) {
-                                if (imageResponse != null) {
-                                    errorMsg = imageResponse.getMessage();
-                                }
-                                Toast.makeText(AddMessageActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
-                                dialog.dismiss();
-                                return;
-                            }
-                            String imageBase64 = imageResponse.getData().getImageBase64();
-
-                            if (!TextUtils.isEmpty(imageBase64)) {
-                                // Base64转Bitmap
-                                byte[] decodedBytes = Base64.decode(imageBase64, Base64.DEFAULT);
-                                // If the bytes are not a decodable image, decodeByteArray returns
-                                // null and the view stays empty without a toast.
-                                Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
-                                photoView.setImageBitmap(bitmap);
-                            } else {
-                                Toast.makeText(AddMessageActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
-                                dialog.dismiss();
-                            }
-
-                        } catch (Exception e) {
-                            // Also reached when the body is not JSON (Gson throws) or the base64
-                            // is malformed (Base64.decode throws IllegalArgumentException).
-                            e.printStackTrace();
-                            Toast.makeText(AddMessageActivity.this, "图片解析失败", Toast.LENGTH_SHORT).show();
-                            dialog.dismiss();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        progressBar.setVisibility(View.GONE);
-                        Toast.makeText(AddMessageActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
-                        dialog.dismiss();
-                    }
-                });
     }
 
     /**
