@@ -78,11 +78,11 @@ public class ScanPrintManager {
         new Thread(() -> {
             try {
                 K60PrinterUtils.getInstance().init();
+                K60PrinterUtils.getManager().printConcentration(35);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }).start();
-        K60PrinterUtils.getManager().printConcentration(35);
     }
 
     public PrintUtil getS60PrintUtil() {
