@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galnotra.module_access_control.database.UserPermissionDao;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,8 @@ public class PermissionManagerTest {
 
     @Test
     public void firstLoginGrantsAllLaterUnknownUsersNoneAndIndexPastFlagsDenies() {
+        // The access-control screen's own permission store is written first.
+        new UserPermissionDao(RuntimeEnvironment.getApplication()).savePermissions("9", new JSONObject());
         PermissionManager manager = new PermissionManager(RuntimeEnvironment.getApplication());
         manager.initPermissions("1");
         manager.initPermissions("2");

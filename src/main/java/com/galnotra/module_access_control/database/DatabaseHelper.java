@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Stores one comma-separated permission string per numeric user ID.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-    private static final String DB_NAME = "user_permissions.db";
+    private static final String DB_NAME = "user_permission_flags.db";
     private static final int DB_VERSION = 1;
     private static final String TABLE_USER_PERMISSIONS = "user_permissions";
     private static final String COLUMN_USER_ID = "user_id";
