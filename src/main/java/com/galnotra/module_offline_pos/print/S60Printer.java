@@ -39,11 +39,11 @@ public class S60Printer implements IPrinter {
             case LARGE:
                 printSize = 4; // 大字体
                 break;
+            // SMALL is printed at the normal size, the same as MEDIUM, as on the K60.
+            case SMALL:
             case MEDIUM:
                 printSize = 3; // 中等字体
                 break;
-            // SMALL falls here, so printing with SMALL on this device always throws
-            // IllegalStateException.
             default:
                 printSize = -1;
                 break;

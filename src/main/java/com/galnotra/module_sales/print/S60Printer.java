@@ -29,8 +29,8 @@ public class S60Printer  implements IPrinter {
         }
 
         switch (fontSize) {
-            // SMALL has no case, so it falls to -1 and throws below. S60 accepts only MEDIUM and
-            // LARGE.
+            // SMALL is printed at the normal size, the same as MEDIUM.
+            case SMALL:
             case MEDIUM:
                 textSize = 3;
                 break;
