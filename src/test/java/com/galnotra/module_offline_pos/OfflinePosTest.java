@@ -101,6 +101,8 @@ public class OfflinePosTest {
         assertEquals("数量: 4   合计: 3.89", total());
         lines().getChildAt(1).performLongClick();
         assertEquals("数量: 3   合计: 3.24", total());
+        ((EditText) lines().getChildAt(0).findViewById(R.id.et_precio)).setText("2");
+        assertEquals("5.40", ((TextView) lines().getChildAt(0).findViewById(R.id.tv_sub_total)).getText().toString());
     }
 
     @Test

@@ -54,9 +54,9 @@ public class FormatUtil {
      * @return 保留两位小数的 double 值
      */
     public static double roundToTwoDecimalPlaces(double value) {
-        // new BigDecimal(double) keeps the exact binary value. For example, 1.005 is stored just
-        // below itself and so rounds to 1.0.
-        BigDecimal bd = new BigDecimal(value);
+        // BigDecimal.valueOf uses the double's shortest decimal form, so 1.005 rounds up to 1.01
+        // although its binary value lies just below.
+        BigDecimal bd = BigDecimal.valueOf(value);
         bd = bd.setScale(2, RoundingMode.HALF_UP);
         return bd.doubleValue();
     }

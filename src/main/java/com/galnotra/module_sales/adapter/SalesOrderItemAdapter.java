@@ -253,10 +253,10 @@ public class SalesOrderItemAdapter extends RecyclerView.Adapter<SalesOrderItemAd
          * 更新商品小计
          */
         private void updateItemSubTotal(SubmitSalesOrderRequest.SalesOrderItem item) {
-            // new BigDecimal(double) carries the double's full binary value, so rounding is left
-            // to FormatUtil.
+            // BigDecimal.valueOf keeps the double's shortest decimal form, so FormatUtil rounds
+            // 1.005 up to 1.01.
             double subTotal = item.getPrice() * item.getAmount() * (1 - item.getDiscount());
-            tvSubTotal.setText(FormatUtil.formatDecimal(new BigDecimal(subTotal)));
+            tvSubTotal.setText(FormatUtil.formatDecimal(BigDecimal.valueOf(subTotal)));
         }
         private void setupAmountChangeListener(SubmitSalesOrderRequest.SalesOrderItem item,
                                                Consumer<SubmitSalesOrderRequest.SalesOrderItem> onAmountChanged) {
@@ -323,6 +323,7 @@ public class SalesOrderItemAdapter extends RecyclerView.Adapter<SalesOrderItemAd
                         // refreshed.
                         double newPrice = s.toString().isEmpty() ? 0 : Double.parseDouble(s.toString());
                         item.setPrice(newPrice);
+                        updateItemSubTotal(item);
                         ((SalesOrderItemAdapter) ViewHolder.this.getBindingAdapter()).notifyTotalChanged();
                     } catch (NumberFormatException e) {
                         etPrecio.setError("请输入有效的数字");

@@ -109,6 +109,13 @@ public class SalesOrderTest {
 
         ((EditText) rv.getChildAt(0).findViewById(R.id.et_amount)).setText("5");
         assertEquals("合计：5.20 (6)", text(a, R.id.tv_total));
+
+        // A typed price updates its line's subtotal; 1.005 and the total 4.255 round half up.
+        ((EditText) rv.getChildAt(1).findViewById(R.id.et_precio)).setText("1.005");
+        assertEquals("1.01", text(rv.getChildAt(1), R.id.tv_sub_total));
+        a.findViewById(R.id.bt_checkout).performClick();
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("4.26", text(checkout, R.id.tvReceivableInput));
     }
 
     @Test

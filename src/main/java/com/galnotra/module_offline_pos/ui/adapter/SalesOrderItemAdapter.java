@@ -166,7 +166,7 @@ public class SalesOrderItemAdapter extends RecyclerView.Adapter<SalesOrderItemAd
             // Worked example: price 2.5, amount 4, discount 0.1 gives 2.5 × 4 × 0.9 = 9.0. This is
             // the same formula getTotalPrice sums over all items.
             double subTotal = item.getPrice() * item.getAmount() * (1 - item.getDiscount());
-            tvSubTotal.setText(FormatUtil.formatDecimal(new BigDecimal(subTotal)));
+            tvSubTotal.setText(FormatUtil.formatDecimal(BigDecimal.valueOf(subTotal)));
         }
 
         private void setupAmountChangeListener(SubmitSalesOrderRequest.SalesOrderItem item,
@@ -238,6 +238,7 @@ public class SalesOrderItemAdapter extends RecyclerView.Adapter<SalesOrderItemAd
                         double price = s.toString().isEmpty() ? 0.0 : Double.parseDouble(s.toString());
                         // 更新 item 模型
                         item.setPrice(price);
+                        updateItemSubTotal(item);
                         // 触发总额更新
                         ((SalesOrderItemAdapter) getBindingAdapter()).notifyTotalChanged();
                     } catch (NumberFormatException e) {
