@@ -139,6 +139,8 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
         returnOrderRepository.getItemsByReturnOrder(documentoNo, new ReturnOrderRepository.ReturnOrderCallback<List<ReturnedArticulo>>(){
             @Override
             public void onSuccess(ApiResponse<List<ReturnedArticulo>> result) {
+                // The screen may be destroyed before the reply arrives.
+                if (binding == null) return;
                 // With no items in the order the label shows "0".
                 if(result.getData()==null || result.getData().isEmpty()){
                     binding.tvReturnedQuantity.setText("0");
@@ -241,6 +243,7 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
                     // Makes onBackPressed return RESULT_OK.
                     AddItemsToReturnOrderActivity.this.isDataChanged=true;
                     ToastUtils.showToast("商品添加成功");
+                    if (binding == null) return;
                     binding.etKey.getText().clear();
                     binding.etBarcode.getText().clear();
                     binding.etId.getText().clear();
@@ -394,6 +397,7 @@ public class AddItemsToReturnOrderActivity extends BaseScanPrintWithHWScanActivi
     @Override
     protected void onDataQuerySuccess(String scanCode, GetPriceSuccess.DataBean queryData) {
         // 处理查询成功的数据
+        if (binding == null) return;
         this.queryData = queryData;
         binding.etKey.setText(scanCode);
         initData(queryData);

@@ -95,6 +95,8 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
     }
     @Override
     protected void onDataQuerySuccess(String scanCode, GetPriceSuccess.DataBean data) {
+        // A reply that arrives after the screen is destroyed is dropped.
+        if (binding == null) return;
         // Re-enables the query icon that startLoading disabled; onDataQueryError does the same.
         stopLoading();
 
@@ -142,7 +144,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
     @Override
     protected void onDataQueryError(String scanCode, String message) {
         // Query failures leave the input text in place so it can be resubmitted.
-        stopLoading();
+        if (binding != null) stopLoading();
         ToastUtils.showToast("查询失败: " + message);
     }
 
@@ -215,6 +217,8 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
         returnOrderRepository.getItemsByReturnOrder(documentoNo,new ReturnOrderRepository.ReturnOrderCallback<List<ReturnedArticulo>>() {
             @Override
             public void onSuccess(ApiResponse<List<ReturnedArticulo>> response) {
+                // The screen may be destroyed before the list arrives.
+                if (binding == null) return;
                 binding.progressBar.setVisibility(View.GONE);
                 // Null or empty data leaves the adapter as it was.
                 if(response.getData()!=null&&!response.getData().isEmpty()){
@@ -225,7 +229,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
             }
             @Override
             public void onError(String error) {
-                binding.progressBar.setVisibility(View.GONE);
+                if (binding != null) binding.progressBar.setVisibility(View.GONE);
                 ToastUtils.showToast(error);
             }
         });
@@ -277,7 +281,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
         // 总计更新
         adapter.setOnTotalChangedListener((total, count) -> {
             // Shows the total with two decimals and the row count, e.g. "合计：-12.50 (3)".
-            binding.tvTotal.setText(String.format("合计：%.2f (%d)", total, count));
+            if (binding != null) binding.tvTotal.setText(String.format("合计：%.2f (%d)", total, count));
         });
 
         // 无商码按钮
@@ -296,6 +300,7 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
                         public void onSuccess(ApiResponse<String> data) {
                             if (data.getCode().equals("200")) {
                                 ToastUtils.showToast("审核成功");
+                                if (binding == null) return;
                                 // After success, review stays disabled and print becomes
                                 // available.
                                 binding.btReview.setEnabled(false);
@@ -358,8 +363,8 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
 
     // 显示输入对话框（无商码补录）
     private void showInputDialog() {
-        // Adds an item that has no barcode. The typed code is stored as both value and articuloid
-        // on the local row.
+        // Adds an item that has no barcode. Like the server row, the local row holds "0" as value
+        // and articuloid, so later edits and deletes match it by name.
         View dialogView = LayoutInflater.from(this).inflate(com.galnotra.module_return_order.R.layout.dialog_custom_return_order, null);
 
         EditText etCode = dialogView.findViewById(com.galnotra.module_return_order.R.id.et_code);
@@ -378,6 +383,10 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
             if (!validateInputs(etCode, etName, etPrice, etAmount)) return;
 
             int amount = Integer.parseInt(etAmount.getText().toString());
+            if(amount>=0){
+                ToastUtils.showToast("退货数量必须为负数");
+                return;
+            }
             double price = Double.parseDouble(etPrice.getText().toString());
             String name = etName.getText().toString();
 
@@ -385,13 +394,13 @@ public class ReviewUnapprovedReturnItemsActivity extends BaseScanPrintWithHWScan
             ReturnArticuloItem returnArticuloItem = new ReturnArticuloItem(
                     java.util.UUID.randomUUID().toString(),
                     0,
-                    etCode.getText().toString(),
+                    "0",
                     amount,
                     name,
                     price,
                     Integer.MAX_VALUE,
                     "",
-                    etCode.getText().toString(),
+                    "0",
                     true
             );
 

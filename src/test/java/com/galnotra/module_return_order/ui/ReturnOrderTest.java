@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -203,6 +205,39 @@ public class ReturnOrderTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestShop.waitFor(() -> list.getChildCount() == 1);
         assertEquals(1, items("5001").size());
+
+        // A manual item takes only a negative amount, and can be deleted again before a reload.
+        activity.findViewById(R.id.tv_no_code).performClick();
+        AlertDialog manual = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) manual.findViewById(R.id.et_code)).setText("77");
+        ((EditText) manual.findViewById(R.id.et_name)).setText("Tapa");
+        ((EditText) manual.findViewById(R.id.et_price)).setText("1");
+        ((EditText) manual.findViewById(R.id.et_amount)).setText("2");
+        manual.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(manual.isShowing());
+        ((EditText) manual.findViewById(R.id.et_amount)).setText("-2");
+        manual.findViewById(R.id.btn_confirm).performClick();
+        TestShop.waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestShop.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(1, items("5001").size());
+    }
+
+    @Test
+    public void reviewClosedBeforeItsListArrivesDropsTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewUnapprovedReturnItemsActivity.class)
+                .putExtra("proveedorID", "1").putExtra("proNombreES", "Distribuciones Sol").putExtra("documentoNo", "5001");
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        ActivityController<ReviewUnapprovedReturnItemsActivity> review;
+        synchronized (server) {  // the server answers only once the screen is gone
+            review = Robolectric.buildActivity(ReviewUnapprovedReturnItemsActivity.class, intent).setup();
+            review.pause().stop().destroy();
+            main.idle();
+        }
+        for (int i = 0; i < 1000 && main.isIdle(); i++) Thread.sleep(10);  // until the reply is queued
+        main.idle();
+        assertTrue(review.get().isDestroyed());
     }
 
     @Test
