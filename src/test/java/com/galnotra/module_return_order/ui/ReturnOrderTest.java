@@ -73,10 +73,13 @@ public class ReturnOrderTest {
         return Robolectric.buildActivity(ReturnOrderActivity.class, next).setup().get();
     }
 
-    private static <T extends Activity> T start(Class<T> type, String documentoNo) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+    private static Intent intent(Class<? extends Activity> type, String documentoNo) {
+        return new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("proveedorID", "1").putExtra("proNombreES", "Distribuciones Sol").putExtra("documentoNo", documentoNo);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, String documentoNo) {
+        return Robolectric.buildActivity(type, intent(type, documentoNo)).setup().get();
     }
 
     private JsonArray items(String documentoNo) {
@@ -226,12 +229,10 @@ public class ReturnOrderTest {
 
     @Test
     public void reviewClosedBeforeItsListArrivesDropsTheList() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewUnapprovedReturnItemsActivity.class)
-                .putExtra("proveedorID", "1").putExtra("proNombreES", "Distribuciones Sol").putExtra("documentoNo", "5001");
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         ActivityController<ReviewUnapprovedReturnItemsActivity> review;
         synchronized (server) {  // the server answers only once the screen is gone
-            review = Robolectric.buildActivity(ReviewUnapprovedReturnItemsActivity.class, intent).setup();
+            review = Robolectric.buildActivity(ReviewUnapprovedReturnItemsActivity.class, intent(ReviewUnapprovedReturnItemsActivity.class, "5001")).setup();
             review.pause().stop().destroy();
             main.idle();
         }
